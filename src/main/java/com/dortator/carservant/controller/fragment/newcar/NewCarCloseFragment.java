@@ -1,0 +1,24 @@
+package com.dortator.carservant.controller.fragment.newcar;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.dortator.carservant.controller.fragment.base.BaseRecyclerFragment;
+
+/**
+ * Only installs a vertical linear layout. No adapter is attached, and refresh handling is left to
+ * the base class.
+ */
+public class NewCarCloseFragment extends BaseRecyclerFragment {
+
+    LinearLayoutManager mLayoutManager;
+
+    @Override
+    public void onCreateCustomView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateCustomView(inflater, container, savedInstanceState);
+        mLayoutManager = new LinearLayoutManager(getActivity());
+        setLayoutManager(mLayoutManager);
+    }
+}

@@ -1,0 +1,24 @@
+package com.dortator.carservant.controller.fragment.newcar;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.dortator.carservant.controller.fragment.base.BaseRecyclerFragment;
+
+/**
+ * Installs a vertical linear layout and nothing else. It has no adapter of its own and no refresh
+ * override.
+ */
+public class NewCarRefundFragment extends BaseRecyclerFragment {
+
+    LinearLayoutManager mLayoutManager;
+
+    @Override
+    public void onCreateCustomView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateCustomView(inflater, container, savedInstanceState);
+        mLayoutManager = new LinearLayoutManager(getActivity());
+        setLayoutManager(mLayoutManager);
+    }
+}

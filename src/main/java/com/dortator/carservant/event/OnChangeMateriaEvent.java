@@ -1,0 +1,7 @@
+package com.dortator.carservant.event;
+
+/**
+ * Marker event with no payload; the type alone is the signal.
+ */
+public class OnChangeMateriaEvent {
+}

@@ -1,0 +1,7 @@
+package com.dortator.carservant.event;
+
+/**
+ * Empty marker class; posting an instance is the whole message.
+ */
+public class OnMyCarInfoChange {
+}

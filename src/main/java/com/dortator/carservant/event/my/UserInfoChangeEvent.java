@@ -1,0 +1,7 @@
+package com.dortator.carservant.event.my;
+
+/**
+ * Has no payload, so subscribers refetch user info after receiving it.
+ */
+public class UserInfoChangeEvent {
+}

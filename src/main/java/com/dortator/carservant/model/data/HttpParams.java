@@ -1,0 +1,42 @@
+package com.dortator.carservant.model.data;
+
+import com.dortator.android.net.RequestParams;
+import com.dortator.android.util.EncrypUtil;
+import com.dortator.android.util.log.MyLog;
+
+import java.util.Map;
+
+/**
+ * GET parameters are not sent as plain pairs. They are joined into one query string, encoded, and
+ * sent as a single "data" parameter.
+ */
+public class HttpParams extends RequestParams{
+	private static final String TAG = "HttpParams";
+	/**
+	 * 获取处理后的请求url
+	 */
+	@Override
+	public String getGetUrl(String url) {
+		String url1 = "";
+		Map<String, String> params = getGetParams();
+		int index = 0;
+		for (Map.Entry<String, String> entry : params.entrySet()) {
+			// "&" goes only between pairs, never after the last one, so {a=1, b=2} gives
+			// "a=1&b=2". Pair order follows the map's iteration order.
+			if(index>=(params.size()-1)){
+				url1 += entry.getKey() + "=" + entry.getValue();
+			}else{
+				url1 += entry.getKey() + "=" + entry.getValue() + "&";
+			}
+			index++;
+		}
+		MyLog.d(TAG, "url=" + url1);
+		// The query string is Base64-encoded, passed with the embedded key to
+		// EncrypUtil.getRsaStringSection, and the result is Base64-encoded again.
+		url1 = EncrypUtil.getBase64(EncrypUtil.getRsaStringSection(EncrypUtil.getBase64(url1),
+				"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDZrzwbQX2lrkc+ydHQsTsBe3XjmF0hDy5+0ZZ6QNh5aSrD6u3NX5KMRsZp8AZGP3K6WgohebYHFHmIFtDSS0wEGGa7Z1L5LLEF8Bn8ttcix6TBmF49zWRSmwqoKz9tzbk+YTQOKI8+hNpmpzSChMw+qBDBYt9E7ABFDjJQYYM6VwIDAQAB"));
+		String url2 = url+"?data="+url1;
+		return url2;
+	}
+
+}
