@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.dortator.android.util.log.MyLog;
+import com.dortator.carservant.model.data.Api;
 import com.dortator.carservant.model.data.HttpConnection;
 import com.dortator.carservant.model.data.HttpParams;
 import com.dortator.carservant.model.enity.Brand;
@@ -158,7 +159,7 @@ public class CarModel {
         if (user != null) {
             params.putGetParams("userid", user.getId() + "");
         }
-        HttpConnection.getInstance(mContext).getJson("http://api.service.example/api/car/ns_saleinfo", params,
+        HttpConnection.getInstance(mContext).getJson(Api.CAR_NS_SALE_INFO, params,
                 new HttpConnection.OnResponseListener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject result) {
@@ -187,7 +188,7 @@ public class CarModel {
     public void getSaleList(Product product, final OnGetSaleListListener listener) {
         HttpParams params = new HttpParams();
         params.putGetParams("productid", product.getProductid() + "");
-        HttpConnection.getInstance(mContext).getJson("http://api.service.example/api/car/ns_salelist", params,
+        HttpConnection.getInstance(mContext).getJson(Api.CAR_NS_SALE, params,
                 new HttpConnection.OnResponseListener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject result) {
@@ -246,7 +247,7 @@ public class CarModel {
         params.putGetParams("suction", condition.getSuction());
         params.putGetParams("drive", condition.getDrive());
         params.putGetParams("configure", condition.getConfigure());
-        HttpConnection.getInstance(mContext).getJson("http://api.service.example/api/car/ns_serieslist", params,
+        HttpConnection.getInstance(mContext).getJson(Api.CAR_NS_SERIES, params,
                 new HttpConnection.OnResponseListener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject result) {
@@ -275,7 +276,7 @@ public class CarModel {
     public void getCarManual(Product product, final OnGetManualListener listener) {
         HttpParams params = new HttpParams();
         params.putGetParams("productid", product.getProductid() + "");
-        HttpConnection.getInstance(mContext).getJson("http://api.service.example/api/car/bysc", params, new HttpConnection.OnResponseListener<JSONObject>() {
+        HttpConnection.getInstance(mContext).getJson(Api.CAR_BYSC, params, new HttpConnection.OnResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject result) {
                 ArrayList<Manual> manualList = new ArrayList<Manual>();
@@ -318,7 +319,7 @@ public class CarModel {
 
         HttpParams params = new HttpParams();
         params.putGetParams("seriesid", series.getSeriesid() + "");
-        HttpConnection.getInstance(mContext).getJson("http://api.service.example/api/car/product", params, new HttpConnection.OnResponseListener<JSONObject>() {
+        HttpConnection.getInstance(mContext).getJson(Api.CAR_PRODUCT, params, new HttpConnection.OnResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject result) {
                 try {
@@ -359,7 +360,7 @@ public class CarModel {
 
         HttpParams params = new HttpParams();
         params.putGetParams("brand", brand);
-        HttpConnection.getInstance(mContext).getJson("http://api.service.example/api/car/series", params, new HttpConnection.OnResponseListener<JSONObject>() {
+        HttpConnection.getInstance(mContext).getJson(Api.CAR_SERIES, params, new HttpConnection.OnResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject result) {
                 try {
@@ -398,7 +399,7 @@ public class CarModel {
     public void getCarBrand(final OnGetCarBrandListener listener) {
 
         HttpParams params = new HttpParams();
-        HttpConnection.getInstance(mContext).getJson("http://api.service.example/api/car/brand", params, new HttpConnection.OnResponseListener<JSONObject>() {
+        HttpConnection.getInstance(mContext).getJson(Api.CAR_BRAND, params, new HttpConnection.OnResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject result) {
                 try {

@@ -149,7 +149,7 @@ public class HomeModel {
 
         HttpParams params = new HttpParams();
 
-        HttpConnection.getInstance(mContext).getJson("http://api.service.example/api/home/guess", params, new HttpConnection.OnResponseListener<JSONObject>() {
+        HttpConnection.getInstance(mContext).getJson(Api.HOME_GUESS, params, new HttpConnection.OnResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject result) {
                 listener.onSuccess(Insurance.getInsurances(result));
@@ -176,7 +176,7 @@ public class HomeModel {
         HttpParams params = new HttpParams();
         params.putGetParams("city", city);
 
-        HttpConnection.getInstance(mContext).getJson("http://api.service.example/api/home/limit", params, new HttpConnection.OnResponseListener<JSONObject>() {
+        HttpConnection.getInstance(mContext).getJson(Api.HOME_LIMIT, params, new HttpConnection.OnResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject result) {
                 String num = "";
@@ -212,7 +212,7 @@ public class HomeModel {
     public void getBanner(final OnGetBannerListener listener) {
 
         HttpParams params = new HttpParams();
-        HttpConnection.getInstance(mContext).getJson("http://api.service.example/api/home/banner", params, new HttpConnection.OnResponseListener<JSONObject>() {
+        HttpConnection.getInstance(mContext).getJson(Api.HOME_BANNER, params, new HttpConnection.OnResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject result) {
                 ArrayList<Banner> banners = new ArrayList<Banner>();
@@ -254,7 +254,7 @@ public class HomeModel {
 
         HttpParams params = new HttpParams();
         params.putGetParams("city", city);
-        HttpConnection.getInstance(mContext).getJson("http://api.service.example/api/home/weather", params, new HttpConnection.OnResponseListener<JSONObject>() {
+        HttpConnection.getInstance(mContext).getJson(Api.HOME_WEATHER, params, new HttpConnection.OnResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject result) {
                 Weather weather = null;
@@ -289,7 +289,7 @@ public class HomeModel {
         params.putGetParams("mobile", mobile);
         params.putGetParams("type", type);
         params.putGetParams("appname", mContext.getResources().getString(R.string.app_name));
-        HttpConnection.getInstance(mContext).getJson("http://api.service.example/api/home/sendvcode", params, new HttpConnection.OnResponseListener<JSONObject>() {
+        HttpConnection.getInstance(mContext).getJson(Api.HOME_VCODE, params, new HttpConnection.OnResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject result) {
 
@@ -321,7 +321,7 @@ public class HomeModel {
     public void getCitys(final OnGetCitiesListener listener) {
 
         HttpParams params = new HttpParams();
-        HttpConnection.getInstance(mContext).getJson("http://api.service.example/api/home/city", params, new HttpConnection.OnResponseListener<JSONObject>() {
+        HttpConnection.getInstance(mContext).getJson(Api.HOME_CITY, params, new HttpConnection.OnResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject result) {
                 MyLog.d(TAG, "onResponse");

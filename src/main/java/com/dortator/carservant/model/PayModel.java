@@ -3,6 +3,7 @@ package com.dortator.carservant.model;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
+import com.dortator.carservant.model.data.Api;
 import com.dortator.carservant.model.data.HttpConnection;
 import com.dortator.carservant.model.data.HttpParams;
 
@@ -46,7 +47,7 @@ public class PayModel {
 
         HttpParams params = new HttpParams();
         params.putGetParams("orderno", orderno);
-        HttpConnection.getInstance(mContext).getJson("http://api.service.example/api/pay/alipaysign", params, new HttpConnection.OnResponseListener<JSONObject>() {
+        HttpConnection.getInstance(mContext).getJson(Api.PAY_ALIPAYSIGN, params, new HttpConnection.OnResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject result) {
                 String sign = "";

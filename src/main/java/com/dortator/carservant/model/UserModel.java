@@ -81,7 +81,7 @@ public class UserModel {
 				EncrypUtil.getMd5String(newpwd)));
 		params.putGetParams("vcode", vCode);
 		params.putGetParams("userid", "" + user.getId());
-		HttpConnection.getInstance(mContext).getJson("http://carservice.example/api/user/changepwd",
+		HttpConnection.getInstance(mContext).getJson(Api.USER_CHANGE_PWD,
 				params, new OnResponseListener<JSONObject>() {
 
 					@Override
@@ -110,7 +110,7 @@ public class UserModel {
 		params.putGetParams("orderno", orderno);
 		params.putGetParams("comment", comment);
 		params.putGetParams("score", "" + score);
-		HttpConnection.getInstance(mContext).getJson("http://carservice.example/api/user/commentorder",
+		HttpConnection.getInstance(mContext).getJson(Api.USER_COMMENT_ORDER,
 				params, new OnResponseListener<JSONObject>() {
 
 					@Override
@@ -140,7 +140,7 @@ public class UserModel {
 		params.putGetParams("paytime", "12:30");
 		params.putGetParams("type", "3");
 		params.putGetParams("transactionno", transactionno);
-		HttpConnection.getInstance(mContext).getJson("http://carservice.example/api/user/payorder",
+		HttpConnection.getInstance(mContext).getJson(Api.USER_PAY_ORDER,
 				params, new OnResponseListener<JSONObject>() {
 
 					@Override
@@ -190,7 +190,7 @@ public class UserModel {
 				}
 			}
 		};
-		task.execute("http://carservice.example/api/user/changeheadimg");
+		task.execute(Api.USER_CHANGE_HEADIMG);
 
 	}
 
@@ -200,7 +200,7 @@ public class UserModel {
 		HttpParams params = new HttpParams();
 		params.putGetParams("userid", "" + user.getId());
 		params.putGetParams("status", status + "");
-		HttpConnection.getInstance(mContext).getJson("http://carservice.example/api/user/commodityorderlist",
+		HttpConnection.getInstance(mContext).getJson(Api.USER_COMMODITY_ORDER_LIST,
 				params, new OnResponseListener<JSONObject>() {
 
 					@Override
@@ -257,7 +257,7 @@ public class UserModel {
 		params.putGetParams("amount", "" + amount);
 		params.putGetParams("item", items);
 		HttpConnection.getInstance(mContext).getJson(
-				"http://carservice.example/api/user/commodityorder", params,
+				Api.USER_COMMODITY_ORDER, params,
 				new OnResponseListener<JSONObject>() {
 
 					@Override
@@ -289,7 +289,7 @@ public class UserModel {
 		HttpParams params = new HttpParams();
 		params.putGetParams("userid", "" + user.getId());
 		params.putGetParams("status", "" + status);
-		HttpConnection.getInstance(mContext).getJson("http://carservice.example/api/user/serviceorderlist",
+		HttpConnection.getInstance(mContext).getJson(Api.USER_SERVICE_ORDER_LIST,
 				params, new OnResponseListener<JSONObject>() {
 
 					@Override
@@ -321,7 +321,7 @@ public class UserModel {
 		params.putGetParams("amount", "" + commdityId);
 		params.putGetParams("service", orderItem);
 		HttpConnection.getInstance(mContext).getJson(
-				"http://carservice.example/api/user/serviceorder", params,
+				Api.USER_SERVEICE_ORDER, params,
 				new OnResponseListener<JSONObject>() {
 
 					@Override
@@ -354,7 +354,7 @@ public class UserModel {
 		params.putGetParams("userid", "" + user.getId());
 		params.putGetParams("orderno", order.getOrderno());
 		HttpConnection.getInstance(mContext).getJson(
-				"http://carservice.example/api/user/getxcorder", params,
+				Api.USER_GET_XCORDER, params,
 				new OnResponseListener<JSONObject>() {
 
 					@Override
@@ -385,7 +385,7 @@ public class UserModel {
 		params.putGetParams("userid", "" + user.getId());
 		params.putGetParams("status", "" + status);
 
-		HttpConnection.getInstance(mContext).getJson("http://carservice.example/api/user/xcorderlist",
+		HttpConnection.getInstance(mContext).getJson(Api.USER_XCORDER_LIST,
 				params, new OnResponseListener<JSONObject>() {
 
 					@Override
@@ -424,7 +424,7 @@ public class UserModel {
 		params.putGetParams("metrictype", intentionInfo.getMetrictype() + "");
 		params.putGetParams("paycategory",intentionInfo.getPaycategory()+"");
 		HttpConnection.getInstance(mContext).getJson(
-				"http://carservice.example/api/user/xcorder", params,
+				Api.USER_XCORDER, params,
 				new OnResponseListener<JSONObject>() {
 
 					@Override
@@ -456,7 +456,7 @@ public class UserModel {
 		params.putGetParams("userid", "" + user.getId());
 		params.putGetParams("typeid", "0");
 		HttpConnection.getInstance(mContext).getJson(
-				"http://carservice.example/api/user/collectlist", params,
+				Api.USER_COLLECT_LIST, params,
 				new OnResponseListener<JSONObject>() {
 
 					@Override
@@ -485,7 +485,7 @@ public class UserModel {
 		params.putGetParams("userid", "" + user.getId());
 		params.putGetParams("typeid", "2");
 		HttpConnection.getInstance(mContext).getJson(
-				"http://carservice.example/api/user/collectlist", params,
+				Api.USER_COLLECT_LIST, params,
 				new OnResponseListener<JSONObject>() {
 
 					@Override
@@ -526,7 +526,7 @@ public class UserModel {
 		params.putGetParams("userid", "" + user.getId());
 		params.putGetParams("typeid", "" + typeid);
 		params.putGetParams("fkid", "" + fkid);
-		HttpConnection.getInstance(mContext).getJson("http://carservice.example/api/user/remove",
+		HttpConnection.getInstance(mContext).getJson(Api.USER_REMOVE_COLLECT,
 				params, new OnResponseListener<JSONObject>() {
 
 					@Override
@@ -553,7 +553,7 @@ public class UserModel {
 		params.putGetParams("typeid", "" + typeid);
 		params.putGetParams("fkid", "" + fkid);
 
-		HttpConnection.getInstance(mContext).getJson("http://carservice.example/api/user/collect", params,
+		HttpConnection.getInstance(mContext).getJson(Api.USER_COLLECT, params,
 				new OnResponseListener<JSONObject>() {
 
 					@Override
@@ -582,7 +582,7 @@ public class UserModel {
 		params.putGetParams("reason", "");
 
 		HttpConnection.getInstance(mContext).getJson(
-				"http://carservice.example/api/user/cancelbyorder", params,
+				Api.USER_MAINTAIN_CANCLE_ORDER, params,
 				new OnResponseListener<JSONObject>() {
 
 					@Override
@@ -609,7 +609,7 @@ public class UserModel {
 		params.putGetParams("orderno", order.getOrderno());
 		params.putGetParams("userid", "" + user.getId());
 		HttpConnection.getInstance(mContext).getJson(
-				"http://carservice.example/api/user/getbyorder", params,
+				Api.USER_MAINTAIN_ORDER_DETAIL, params,
 				new OnResponseListener<JSONObject>() {
 
 					@Override
@@ -651,7 +651,7 @@ public class UserModel {
 		params.putGetParams("userid", "" + user.getId());
 		params.putGetParams("status", "" + status);
 		HttpConnection.getInstance(mContext).getJson(
-				"http://carservice.example/api/user/byorderlist", params,
+				Api.USER_MAINTAIN_ORDER_LIST, params,
 				new OnResponseListener<JSONObject>() {
 
 					@Override
@@ -687,7 +687,7 @@ public class UserModel {
 		params.putGetParams("item", maintenance.getCheckedItemsParam());
 		params.putGetParams("booktime", date);
 		HttpConnection.getInstance(mContext).getJson(
-				"http://carservice.example/api/user/byorder", params,
+				Api.USER_MAINTAIN_ORDER, params,
 				new OnResponseListener<JSONObject>() {
 
 					@Override
@@ -718,7 +718,7 @@ public class UserModel {
 		HttpParams params = new HttpParams();
 		params.putGetParams("userid", "" + user.getId());
 		params.putGetParams("cityid", "" + cid);
-		HttpConnection.getInstance(mContext).getJson("http://carservice.example/api/user/changecity",
+		HttpConnection.getInstance(mContext).getJson(Api.USER_CHANGE_CITY,
 				params, new OnResponseListener<JSONObject>() {
 
 					@Override
@@ -745,7 +745,7 @@ public class UserModel {
 		params.putGetParams("userid", "" + user.getId());
 		params.putGetParams("address", address);
 
-		HttpConnection.getInstance(mContext).getJson("http://carservice.example/api/user/changeaddress",
+		HttpConnection.getInstance(mContext).getJson(Api.USER_CHANGE_ADDRESS,
 				params, new OnResponseListener<JSONObject>() {
 
 					@Override
@@ -775,7 +775,7 @@ public class UserModel {
 		params.putGetParams("userid", "" + user.getId());
 		params.putGetParams("gender", gender);
 
-		HttpConnection.getInstance(mContext).getJson("http://carservice.example/api/user/changegender",
+		HttpConnection.getInstance(mContext).getJson(Api.USER_CHANGE_GENDER,
 				params, new OnResponseListener<JSONObject>() {
 
 					@Override
@@ -812,7 +812,7 @@ public class UserModel {
 		params.putGetParams("nickname", nickName);
 
 		HttpConnection.getInstance(mContext).getJson(
-				"http://carservice.example/api/user/changenickname", params,
+				Api.USER_CHANGE_NICKNAME, params,
 				new OnResponseListener<JSONObject>() {
 
 					@Override
@@ -847,7 +847,7 @@ public class UserModel {
 			HttpParams params = new HttpParams();
 			params.putGetParams("userid", "" + user.getId());
 			HttpConnection.getInstance(mContext).getJson(
-					"http://carservice.example/api/user/getcarlist", params,
+					Api.USER_CARLIST, params,
 					new OnResponseListener<JSONObject>() {
 
 						@Override
@@ -903,7 +903,7 @@ public class UserModel {
 		params.putGetParams("isdefault", product.getIsdefault());
 
 		HttpConnection.getInstance(mContext).getJson(
-				"http://carservice.example/api/user/updatecar", params,
+				Api.USER_UPDATE_CAR, params,
 				new OnResponseListener<JSONObject>() {
 
 					@Override
@@ -935,7 +935,7 @@ public class UserModel {
 		HttpParams params = new HttpParams();
 		params.putGetParams("userid", "" + user.getId());
 		params.putGetParams("usercarid", "" + p.getUsercarid());
-		HttpConnection.getInstance(mContext).getJson("http://carservice.example/api/user/deletecar",
+		HttpConnection.getInstance(mContext).getJson(Api.USER_DELETE_CAR,
 				params, new OnResponseListener<JSONObject>() {
 
 					@Override
@@ -970,7 +970,7 @@ public class UserModel {
 		params.putGetParams("range", "" + product.getRange());
 		params.putGetParams("isdefault", product.getIsdefault());
 
-		HttpConnection.getInstance(mContext).getJson("http://carservice.example/api/user/addcar", params,
+		HttpConnection.getInstance(mContext).getJson(Api.USER_ADDCAR, params,
 				new OnResponseListener<JSONObject>() {
 
 					@Override
@@ -1044,7 +1044,7 @@ public class UserModel {
 		params.putGetParams("mobile", account);
 		params.putGetParams("vcode", code);
 		params.putGetParams("pwd", EncrypUtil.getMd5String(EncrypUtil.getMd5String(password)));
-		HttpConnection.getInstance(mContext).getJson("http://carservice.example/api/user/resetpwd",
+		HttpConnection.getInstance(mContext).getJson(Api.USER_RESET_PWD,
 				params, new OnResponseListener<JSONObject>() {
 
 					@Override
@@ -1072,7 +1072,7 @@ public class UserModel {
 		params.putGetParams("mobile", account);
 		params.putGetParams("vcode", code);
 		params.putGetParams("pwd", EncrypUtil.getMd5String(EncrypUtil.getMd5String(password)));
-		HttpConnection.getInstance(mContext).getJson("http://carservice.example/api/user/registe", params,
+		HttpConnection.getInstance(mContext).getJson(Api.USER_REGISTER, params,
 				new OnResponseListener<JSONObject>() {
 
 					@Override
@@ -1103,7 +1103,7 @@ public class UserModel {
 		params.putGetParams("mobile", userName);
 		params.putGetParams("pwd", EncrypUtil.getMd5String(EncrypUtil.getMd5String(pwdMd5)));
 
-		HttpConnection.getInstance(mContext).getJson("http://carservice.example/api/user/login", params,
+		HttpConnection.getInstance(mContext).getJson(Api.USER_LOGIN, params,
 				new OnResponseListener<JSONObject>() {
 
 					@Override

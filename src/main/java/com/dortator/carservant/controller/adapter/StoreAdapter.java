@@ -51,7 +51,7 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.ViewHolder> 
         // The click listener reads the holder's store, not the adapter position. It must therefore
         // be set on every bind, so a recycled row opens the store it now shows.
         holder.setStore(store);
-        holder.name.setText(store.getStoreName());
+        holder.name.setText(store.getStorename());
         holder.address.setText(store.getAddress());
         // Distance gets the suffix 米 (metres), so 350 shows "350米". The order count gets 单.
         holder.distance.setText(store.getDistance() + "米");

@@ -64,6 +64,12 @@ public class MainFragment extends BaseRecyclerFragment {
 
         mMainHeader = new MainHeaderView(getActivity());
         addRecyclerHeader(mMainHeader);
+        mMainHeader.findViewById(R.id.vmh_tv_maintain).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clickMaintain();
+            }
+        });
 
         openRefresh();
 

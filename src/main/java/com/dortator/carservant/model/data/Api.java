@@ -10,9 +10,10 @@ import org.json.JSONObject;
 public class Api {
 	/**
 	 * Every constant below derives from this base, so changing it moves all endpoints at once. The
-	 * trailing slash is needed because group prefixes are appended directly.
+	 * trailing slash is needed because group prefixes are appended directly. The system property
+	 * "carservant.api" sets it, for instance to a backend on this machine.
 	 */
-	public static final String DOMAIN = "https://backend.example/api/";
+	public static final String DOMAIN = System.getProperty("carservant.api", "https://backend.example/api/");
 	
 	public static final String HOME = DOMAIN+"home/";
 	public static final String HOME_TIME = HOME+"time";

@@ -31,10 +31,11 @@ public class HttpParams extends RequestParams{
 			index++;
 		}
 		MyLog.d(TAG, "url=" + url1);
-		// The query string is Base64-encoded, passed with the embedded key to
+		// The query string is Base64-encoded, passed with the backend's public key (the system
+		// property "carservant.key", the embedded key by default) to
 		// EncrypUtil.getRsaStringSection, and the result is Base64-encoded again.
 		url1 = EncrypUtil.getBase64(EncrypUtil.getRsaStringSection(EncrypUtil.getBase64(url1),
-				"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDZrzwbQX2lrkc+ydHQsTsBe3XjmF0hDy5+0ZZ6QNh5aSrD6u3NX5KMRsZp8AZGP3K6WgohebYHFHmIFtDSS0wEGGa7Z1L5LLEF8Bn8ttcix6TBmF49zWRSmwqoKz9tzbk+YTQOKI8+hNpmpzSChMw+qBDBYt9E7ABFDjJQYYM6VwIDAQAB"));
+				System.getProperty("carservant.key", "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDZrzwbQX2lrkc+ydHQsTsBe3XjmF0hDy5+0ZZ6QNh5aSrD6u3NX5KMRsZp8AZGP3K6WgohebYHFHmIFtDSS0wEGGa7Z1L5LLEF8Bn8ttcix6TBmF49zWRSmwqoKz9tzbk+YTQOKI8+hNpmpzSChMw+qBDBYt9E7ABFDjJQYYM6VwIDAQAB")));
 		String url2 = url+"?data="+url1;
 		return url2;
 	}

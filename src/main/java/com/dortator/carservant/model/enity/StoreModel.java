@@ -51,7 +51,7 @@ public class StoreModel {
     public void getStoreList(String userid,final OnGetStoreListListener listener) {
         HttpParams parms = new HttpParams();
         parms.putGetParams("key", userid);
-        HttpConnection.getInstance(mContext).getJson("http://service.example/api/store/list", parms, new HttpConnection.OnResponseListener<JSONObject>() {
+        HttpConnection.getInstance(mContext).getJson(Api.STORE_LIST, parms, new HttpConnection.OnResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 ArrayList<Store> stores = new ArrayList<Store>();
@@ -94,7 +94,7 @@ public class StoreModel {
         HttpParams parms = new HttpParams();
         // The store id is fixed here. The method takes no store argument.
         parms.putGetParams("storeid", "7");
-        HttpConnection.getInstance(mContext).getJson("http://service.example/api/store/getcommoditylist", parms, new HttpConnection.OnResponseListener<JSONObject>() {
+        HttpConnection.getInstance(mContext).getJson(Api.STORE_COMMODITY, parms, new HttpConnection.OnResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Store store = null;
@@ -140,7 +140,7 @@ public class StoreModel {
         if (product != null) {
             parms.putGetParams("productid", product.getProductid() + "");
         }
-        HttpConnection.getInstance(mContext).getJson("http://service.example/api/store/getbyitem", parms, new HttpConnection.OnResponseListener<JSONObject>() {
+        HttpConnection.getInstance(mContext).getJson(Api.STORE_GETBYITEM, parms, new HttpConnection.OnResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 ArrayList<Maintenance> maintenances = new ArrayList<Maintenance>();
@@ -225,7 +225,7 @@ public class StoreModel {
             User user = UserModel.getInstance(mContext).getLoginUser();
             parms.putGetParams("userid", user.getId() + "");
         }
-        HttpConnection.getInstance(mContext).getJson("http://service.example/api/store/getbylocation", parms, new HttpConnection.OnResponseListener<JSONObject>() {
+        HttpConnection.getInstance(mContext).getJson(Api.STORE_GETBYLOCATION, parms, new HttpConnection.OnResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // The response is parsed only when Api.checkResult accepts it. Otherwise the

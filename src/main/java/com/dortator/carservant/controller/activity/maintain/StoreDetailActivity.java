@@ -232,7 +232,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
      */
     void initDetailHeader(View view) {
         mStoreName = (TextView) view.findViewById(R.id.vsdh_tv_name);
-        mStoreName.setText(mStore.getStoreName());
+        mStoreName.setText(mStore.getStorename());
         mOrderCount = (TextView) view.findViewById(R.id.vsdh_tv_order_count);
         // The unit suffixes are appended as plain text. For example, a distance of 350 shows as
         // "350米".

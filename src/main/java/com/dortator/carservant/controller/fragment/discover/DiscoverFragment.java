@@ -29,7 +29,7 @@ public class DiscoverFragment extends BaseFragment {
         mPagerAdapter = new DiscoverListAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mPagerAdapter);
         mTabLayout = (SlidingTabLayout) view.findViewById(R.id.fd_st_tab);
-        mTabLayout.setEvargeTab(true);
+        mTabLayout.setDistributeEvenly(true);
         mTabLayout.setCustomTabView(R.layout.item_tab_layout, R.id.it_text);
         // The tab view layout and text id are set before the pager is attached.
         mTabLayout.setViewPager(mViewPager);
