@@ -1,0 +1,119 @@
+package com.dortator.carservant;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app against the backend stand-in, with a location fix in Beijing. Each test starts
+ * with the app's singletons and the event bus new, as a new process would have them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static final Backend backend;
+
+    static {
+        try {
+            backend = Backend.running().configure();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("baidu.location", "116.4110,39.9150,北京,北京市东城区王府井大街");
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        for (String name : new String[]{"com.dortator.android.net.MyVolley", "com.dortator.map.Location",
+                "com.dortator.carservant.model.PayModel", "com.dortator.carservant.model.UserModel",
+                "com.dortator.carservant.model.enity.StoreModel", "com.dortator.carservant.model.HomeModel",
+                "com.dortator.carservant.model.CarModel", "com.dortator.carservant.model.data.HttpConnection"}) {
+            setStatic(Class.forName(name), "_Instance", null);
+        }
+        setStatic(de.greenrobot.event.EventBus.class, "defaultInstance", null);
+    }
+
+    protected static void setStatic(Class<?> type, String field, Object value) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** Lets the main thread run, as the app would between network replies, until it holds. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the screen that the activity started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(expected.getName())) {
+            fail("expected " + expected.getSimpleName() + " to open, got " + intent);
+        }
+        return start(expected, intent);
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The texts shown on the screen. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    protected static void waitForText(Activity activity, String text) {
+        waitFor("text " + text, () -> texts(activity.getWindow().getDecorView()).contains(text));
+    }
+}
