@@ -1,8 +1,8 @@
 /*
  * Stand-in for Baidu's location SDK (not served; a location client is a device). It reports the
  * fix that the system property "baidu.location" gives as "longitude,latitude,city,address", on
- * the main thread; without it the fix has no city. With a scan span it reports again after each
- * span until stopped.
+ * the main thread, a second after start as a device takes to find it; without it the fix has no
+ * city. With a scan span it reports again after each span until stopped.
  */
 package com.baidu.location;
 
@@ -48,7 +48,7 @@ public class LocationClient {
     public void start() {
         if (!mStarted) {
             mStarted = true;
-            mHandler.post(mReport);
+            mHandler.postDelayed(mReport, 1000);
         }
     }
 

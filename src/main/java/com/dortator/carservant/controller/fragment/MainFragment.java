@@ -387,10 +387,10 @@ public class MainFragment extends BaseRecyclerFragment {
         loadMyCar();
 
         /**获取当前摇号限号**/
-        loadCarNumberLimit("北京");
+        loadCarNumberLimit(mCurrentCity.getText().toString());
 
         /**获取天气**/
-        getWeather("北京");
+        getWeather(mCurrentCity.getText().toString());
 
         /**获取 猜你喜欢列表**/
         loadGuessLike();

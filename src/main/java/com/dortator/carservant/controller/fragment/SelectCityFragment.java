@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -66,6 +67,12 @@ public class SelectCityFragment extends BaseGroupRecyclerFragment {
         mHotCity = (GridView) mCityHeader.findViewById(R.id.vsch_gv_hot);
         mHotCityAdapter = new HotCityAdapter(getActivity());
         mHotCity.setAdapter(mHotCityAdapter);
+        mHotCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                onSelectCity((City) mHotCityAdapter.getItem(position));
+            }
+        });
 
         mCurrentCity = (TextView) mCityHeader.findViewById(R.id.vsch_tv_current_city);
         CarApplication carApplication = (CarApplication) getActivity().getApplication();
