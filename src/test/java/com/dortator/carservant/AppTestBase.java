@@ -1,6 +1,7 @@
 package com.dortator.carservant;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,9 +20,13 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import com.dortator.carservant.model.HomeModel;
+import com.dortator.carservant.model.UserModel;
+import com.dortator.carservant.model.enity.User;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +58,57 @@ public abstract class AppTestBase {
         }
         setStatic(de.greenrobot.event.EventBus.class, "defaultInstance", null);
     }
+
+    private static int sUsers;
+
+    /** Registers a new user with the sent code and logs in, as the account screens do. */
+    protected static String signIn() {
+        String mobile = String.format("139%08d", ++sUsers);
+        Application app = RuntimeEnvironment.getApplication();
+        AtomicReference<Object> done = new AtomicReference<>();
+        HomeModel.getInstance(app).getVCode(mobile, "0", new HomeModel.OnGetVCodeListener() {
+            @Override
+            public void onSuccess() {
+                done.set(true);
+            }
+
+            @Override
+            public void onFail(String message) {
+                fail(message);
+            }
+        });
+        waitFor("the code", () -> done.get() != null);
+        done.set(null);
+        UserModel.getInstance(app).register(mobile, backend.lastCode(mobile), PASSWORD, new UserModel.OnRegisterListener() {
+            @Override
+            public void onSuccess() {
+                done.set(true);
+            }
+
+            @Override
+            public void onFail(String message) {
+                fail(message);
+            }
+        });
+        waitFor("the registration", () -> done.get() != null);
+        done.set(null);
+        UserModel.getInstance(app).login(mobile, PASSWORD, new UserModel.OnLoginListener() {
+            @Override
+            public void OnSuccess(User user) {
+                UserModel.getInstance(app).saveLoginUser(user);
+                done.set(user);
+            }
+
+            @Override
+            public void OnFail(String message) {
+                fail(message);
+            }
+        });
+        waitFor("the login", () -> done.get() != null);
+        return mobile;
+    }
+
+    protected static final String PASSWORD = "secret1";
 
     protected static void setStatic(Class<?> type, String field, Object value) throws Exception {
         Field f = type.getDeclaredField(field);

@@ -781,7 +781,7 @@ public class UserModel {
 					@Override
 					public void onResponse(JSONObject object) {
 						if (Api.checkResult(object)) {
-							mEditor.putString(USER_USER_GENDER, gender);
+							mEditor.putInt(USER_USER_GENDER, Integer.parseInt(gender));
 							mEditor.commit();
 							EventBus.getDefault().post(
 									new UserInfoChangeEvent());

@@ -189,6 +189,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             case R.id.aui_ll_gender:
                 changeGender();
                 break;
+            case R.id.aui_ll_phone:
+                changePhone();
+                break;
             case R.id.aui_ll_city:
                 changeCity();
                 break;
