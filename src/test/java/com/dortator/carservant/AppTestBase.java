@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import backend.Backend;
 import com.dortator.carservant.model.HomeModel;
 import com.dortator.carservant.model.UserModel;
+import com.dortator.carservant.model.enity.Product;
 import com.dortator.carservant.model.enity.User;
 
 import static org.junit.Assert.fail;
@@ -109,6 +110,30 @@ public abstract class AppTestBase {
     }
 
     protected static final String PASSWORD = "secret1";
+
+    /** Adds a car of the product to the logged-in user's cars, as the car screens do. */
+    protected static void addCar(int productid, int range) {
+        Product product = new Product();
+        product.setProductid(productid);
+        product.setProvince("京");
+        product.setCarnumber("A12345");
+        product.setBuytime("2015/3/1");
+        product.setRange(range);
+        product.setIsdefault("1");
+        AtomicReference<Object> done = new AtomicReference<>();
+        UserModel.getInstance(RuntimeEnvironment.getApplication()).addCar(product, new UserModel.OnAddCarListener() {
+            @Override
+            public void onSuceess() {
+                done.set(true);
+            }
+
+            @Override
+            public void onFail(String message) {
+                fail(message);
+            }
+        });
+        waitFor("the car", () -> done.get() != null);
+    }
 
     protected static void setStatic(Class<?> type, String field, Object value) throws Exception {
         Field f = type.getDeclaredField(field);

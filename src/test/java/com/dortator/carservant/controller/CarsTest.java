@@ -1,0 +1,149 @@
+package com.dortator.carservant.controller;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.dortator.carservant.AppTestBase;
+import com.dortator.carservant.R;
+import com.dortator.carservant.controller.activity.ChangeEditTextActivity;
+import com.dortator.carservant.controller.activity.EditNumberActivity;
+import com.dortator.carservant.controller.activity.MainActivity;
+import com.dortator.carservant.controller.activity.my.MyCarActivity;
+import com.dortator.carservant.controller.activity.my.MyCarDetailActivity;
+import com.dortator.carservant.controller.activity.select.SelectBrandActivity;
+import com.dortator.carservant.controller.activity.select.SelectCarProductActivity;
+import com.dortator.carservant.controller.activity.select.SelectSeriesActivity;
+import com.dortator.carservant.event.ChangeCarEvent;
+import com.dortator.carservant.model.UserModel;
+
+import org.junit.Test;
+
+import de.greenrobot.event.EventBus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CarsTest extends AppTestBase {
+
+    public static class CarChoice {
+        ChangeCarEvent event;
+
+        public void onEvent(ChangeCarEvent event) {
+            this.event = event;
+        }
+    }
+
+    private MyCarActivity myCars() {
+        MainActivity main = start(MainActivity.class, null);
+        tap(main, "我的");
+        tap(main, "我的车辆");
+        return next(main, MyCarActivity.class);
+    }
+
+    /** Edits a text field of the car through the shared editor. */
+    private static void edit(Activity detail, int row, String text) {
+        detail.findViewById(row).performClick();
+        ChangeEditTextActivity edit = next(detail, ChangeEditTextActivity.class);
+        ((EditText) edit.findViewById(R.id.ace_et_content)).setText(text);
+        tap(edit, "确定");
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void showsMyCarsAndInPickerModeARowIsChosen() {
+        signIn();
+        addCar(311, 12000);
+        MyCarActivity cars = myCars();
+        waitForText(cars, "大众 速腾");
+        tap(cars, "2016款 1.6L 手动时尚型");
+        MyCarDetailActivity detail = next(cars, MyCarDetailActivity.class);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("京 A12345"));
+
+        CarChoice chosen = new CarChoice();
+        EventBus.getDefault().register(chosen);
+        MyCarActivity picker = start(MyCarActivity.class, new Intent().putExtra(MyCarActivity.KEY_TYPE, 0));
+        tap(picker, "大众 速腾");
+        assertEquals(311, chosen.event.product.getProductid());
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void addsACarChosenByBrandSeriesAndModel() {
+        signIn();
+        MyCarActivity cars = myCars();
+        shadowOf(cars).clickMenuItem(R.id.mmc_addcar);
+        SelectBrandActivity brands = next(cars, SelectBrandActivity.class);
+        tap(brands, "奥迪");
+        SelectSeriesActivity series = next(brands, SelectSeriesActivity.class);
+        tap(series, "奥迪Q5");
+        SelectCarProductActivity products = next(series, SelectCarProductActivity.class);
+        tap(products, "2016款 40 TFSI 技术型");
+        MyCarDetailActivity detail = next(products, MyCarDetailActivity.class);
+        assertEquals("添加车辆", detail.getSupportActionBar().getTitle());
+
+        detail.findViewById(R.id.amd_ll_number).performClick();
+        EditNumberActivity number = next(detail, EditNumberActivity.class);
+        tap(number, "确定");
+        waitForToast("车牌号不能为空");
+        ((Spinner) number.findViewById(R.id.aen_sp_province)).setSelection(2);
+        ((EditText) number.findViewById(R.id.aen_et_number)).setText("B88888");
+        tap(number, "确定");
+        waitForText(detail, "沪 B88888");
+
+        detail.findViewById(R.id.amd_ll_vin).performClick();
+        ChangeEditTextActivity empty = next(detail, ChangeEditTextActivity.class);
+        tap(empty, "确定");
+        waitForToast("内容不能为空");
+        edit(detail, R.id.amd_ll_vin, "LFV3A28K8G3000001");
+        edit(detail, R.id.amd_ll_engine, "CUJ123456");
+        edit(detail, R.id.amd_ll_mileage, "8000");
+        waitForText(detail, "8000公里");
+
+        shadowOf(detail).clickMenuItem(R.id.mcd_add_car);
+        waitForToast("添加成功");
+        MyCarActivity after = next(detail, MyCarActivity.class);
+        waitForText(after, "奥迪 奥迪Q5");
+    }
+
+    @Test
+    public void addingWhileLoggedOutAsksToLogIn() {
+        Intent intent = new Intent().putExtra(MyCarDetailActivity.KEY_TYPE, 0)
+                .putExtra(MyCarDetailActivity.KEY_PRODUCT, new com.dortator.carservant.model.enity.Product());
+        MyCarDetailActivity detail = start(MyCarDetailActivity.class, intent);
+        shadowOf(detail).clickMenuItem(R.id.mcd_add_car);
+        waitForToast("请先登录");
+    }
+
+    @Test
+    public void editsACar() {
+        signIn();
+        addCar(111, 5000);
+        MyCarActivity cars = myCars();
+        tap(cars, "奥迪 奥迪A4L");
+        MyCarDetailActivity detail = next(cars, MyCarDetailActivity.class);
+        edit(detail, R.id.amd_ll_mileage, "15000");
+        shadowOf(detail).clickMenuItem(R.id.mcd_edit_car);
+        waitForToast("修改成功");
+        detail.finish();
+        tap(cars, "奥迪 奥迪A4L");
+        waitForText(next(cars, MyCarDetailActivity.class), "15000公里");
+    }
+
+    @Test
+    public void deletesACarAndTheListNoLongerShowsIt() {
+        signIn();
+        addCar(111, 5000);
+        addCar(311, 9000);
+        MyCarActivity cars = myCars();
+        tap(cars, "奥迪 奥迪A4L");
+        MyCarDetailActivity detail = next(cars, MyCarDetailActivity.class);
+        tap(detail, "删除车辆");
+        waitFor("the deletion", detail::isFinishing);
+        waitFor("the list", () -> !texts(cars.getWindow().getDecorView()).contains("奥迪 奥迪A4L"));
+        assertTrue(texts(cars.getWindow().getDecorView()).contains("大众 速腾"));
+    }
+}
