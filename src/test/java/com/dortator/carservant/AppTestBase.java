@@ -205,43 +205,41 @@ public abstract class AppTestBase {
         }
     }
 
-    /** The shown view whose text is the given one, or null. */
-    protected static TextView find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
+    /** The shown views whose text is the given one. */
+    protected static List<TextView> find(View view, String text) {
+        List<TextView> found = new ArrayList<>();
+        if (view.isShown()) {
+            if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+                found.add((TextView) view);
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    found.addAll(find(((ViewGroup) view).getChildAt(i), text));
                 }
             }
         }
-        return null;
+        return found;
     }
 
     /** Taps the text on the screen, as a finger would: its clickable row or list item takes it. */
     protected static void tap(Activity activity, String text) {
         waitForText(activity, text);
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (view != null) {
-            if (view.hasOnClickListeners() || view.isClickable()) {
-                view.performClick();
-                ShadowLooper.idleMainLooper();
-                return;
+        for (View view : find(activity.getWindow().getDecorView(), text)) {
+            while (view != null) {
+                if (view.hasOnClickListeners() || view.isClickable()) {
+                    view.performClick();
+                    ShadowLooper.idleMainLooper();
+                    return;
+                }
+                if (view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                    ShadowLooper.idleMainLooper();
+                    return;
+                }
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
             }
-            if (view.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         fail("nothing takes a tap on " + text);
     }

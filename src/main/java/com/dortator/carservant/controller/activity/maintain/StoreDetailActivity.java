@@ -159,13 +159,13 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess() {
                 mStore.setIscollect(0);
-                MyToast.showToast(StoreDetailActivity.this, "收藏成功");
+                MyToast.showToast(StoreDetailActivity.this, "取消收藏");
                 invalidateOptionsMenu();
             }
 
             @Override
             public void onFail() {
-                MyToast.showToast(StoreDetailActivity.this, "收藏失败");
+                MyToast.showToast(StoreDetailActivity.this, "取消失败");
             }
         });
     }
