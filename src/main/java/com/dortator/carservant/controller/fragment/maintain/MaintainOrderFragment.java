@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.dortator.android.util.log.MyLog;
 import com.dortator.carservant.controller.adapter.maintain.MaintainItemAdapter;
 import com.dortator.carservant.controller.fragment.base.BaseRecyclerFragment;
+import com.dortator.carservant.event.MaintainOrderChangeEvent;
 import com.dortator.carservant.event.OrderChangeEvent;
 import com.dortator.carservant.model.UserModel;
 import com.dortator.carservant.model.enity.MaintainOrder;
@@ -57,6 +58,13 @@ public class MaintainOrderFragment extends BaseRecyclerFragment {
     public void onEventMainThread(
             OrderChangeEvent event){
             onRefresh();
+    }
+
+    /**
+     * A cancelled order changes the list too.
+     */
+    public void onEventMainThread(MaintainOrderChangeEvent event){
+        onRefresh();
     }
 
     @Override
