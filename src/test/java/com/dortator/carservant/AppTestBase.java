@@ -158,8 +158,11 @@ public abstract class AppTestBase {
         fail("timed out waiting for " + what);
     }
 
+    /** Opens the screen and lets it settle. */
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return activity;
     }
 
     /** Opens the screen that the activity started last, as the system would. */

@@ -20,6 +20,8 @@ import com.dortator.carservant.model.enity.Product;
 import com.dortator.carservant.model.enity.newcar.SaleInfo;
 import com.dortator.carservant.util.MyToast;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Shows one sale listing and lets the user collect it or go on to pay an intention deposit.
  */
@@ -70,6 +72,13 @@ public class NewCarDetailActivity extends BaseActivity implements View.OnClickLi
 
         View root = inflater.inflate(R.layout.activity_car_detail, container, true);
         initViews(root);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private void initViews(View root) {

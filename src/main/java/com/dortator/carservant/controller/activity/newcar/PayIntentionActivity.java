@@ -99,7 +99,7 @@ public class PayIntentionActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Only a checked id of 0 gives the first label; every other id gives the second.
-                if (checkedId == 0) {
+                if (group.indexOfChild(group.findViewById(checkedId)) == 0) {
                     mCarTypeText = "新指标购车";
                 }else {
                     mCarTypeText = "旧车置换";
@@ -109,7 +109,7 @@ public class PayIntentionActivity extends BaseActivity implements View.OnClickLi
         mPayType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (checkedId == 0) {
+                if (group.indexOfChild(group.findViewById(checkedId)) == 0) {
                     mPayTypeText = "分期";
                 }else {
                     mPayTypeText = "全款";

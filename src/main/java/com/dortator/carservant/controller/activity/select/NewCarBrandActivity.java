@@ -43,6 +43,7 @@ public class NewCarBrandActivity extends BaseActivity {
 
         mTablayout.setSelectedIndicatorColors(getResources().getColor(R.color.tablayout_indicator_color));
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(Util.DpToPx(this, 200), ViewGroup.LayoutParams.WRAP_CONTENT);
+        setToolbarCustomView(mTablayout, params);
     }
 
     @Override
