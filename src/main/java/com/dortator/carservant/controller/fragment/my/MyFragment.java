@@ -131,6 +131,9 @@ public class MyFragment extends Fragment implements View.OnClickListener{
             case R.id.fm_my_car:
                 startMyCarActivity();
                 break;
+            case R.id.fm_fl_collect:
+                startCollectActivity();
+                break;
             case R.id.fm_fl_illegal:
                 startIllegalActivity();
                 break;
