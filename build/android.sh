@@ -1,8 +1,8 @@
 #!/bin/bash
 # Android build steps that Maven has no plugin for: unpacks the AARs (their classes go to the
-# class path, their res to aapt), makes R for the app, its UI library, its map and each support
-# library with Debian's aapt, and writes the resource package and the file that shows Robolectric
-# where the manifest and resources are.
+# class path, the tests' own to target/test-libs; their res to aapt), makes R for the app, its UI
+# library, its map and each support library with Debian's aapt, and writes the resource package
+# and the file that shows Robolectric where the manifest and resources are.
 # Usage: build/android.sh <target dir> <framework-res.apk>
 set -e
 target=$1 framework=$2
@@ -13,7 +13,7 @@ for file in "$aars"/*.aar; do
     dir=${dir%.aar}
     rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$file" -d "$dir"
     classes=$target/classes
-    [ "$name" = androidx.test.monitor ] && classes=$target/test-classes
+    [ "$name" = androidx.test.monitor ] && classes=$target/test-libs
     [ -f "$dir/classes.jar" ] && mkdir -p "$classes" && unzip -qo "$dir/classes.jar" -d "$classes"
     [ -d "$dir/res" ] && args+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
