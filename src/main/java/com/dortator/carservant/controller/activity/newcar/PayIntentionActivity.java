@@ -98,7 +98,7 @@ public class PayIntentionActivity extends BaseActivity implements View.OnClickLi
         mCarType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Only a checked id of 0 gives the first label; every other id gives the second.
+                // The first button of the group gives the first label; any other gives the second.
                 if (group.indexOfChild(group.findViewById(checkedId)) == 0) {
                     mCarTypeText = "新指标购车";
                 }else {
