@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -24,11 +25,13 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import com.dortator.carservant.controller.activity.ChangeEditTextActivity;
 import com.dortator.carservant.model.HomeModel;
 import com.dortator.carservant.model.UserModel;
 import com.dortator.carservant.model.enity.Product;
 import com.dortator.carservant.model.enity.User;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,6 +166,15 @@ public abstract class AppTestBase {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         return activity;
+    }
+
+    /** Taps the row and fills in the shared text editor that it opens. */
+    protected static void edit(Activity from, int row, String text) {
+        from.findViewById(row).performClick();
+        ChangeEditTextActivity edit = next(from, ChangeEditTextActivity.class);
+        ((EditText) edit.findViewById(R.id.ace_et_content)).setText(text);
+        tap(edit, "确定");
+        assertTrue(edit.isFinishing());
     }
 
     /** Opens the screen that the activity started last, as the system would. */

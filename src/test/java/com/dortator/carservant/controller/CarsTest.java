@@ -1,6 +1,5 @@
 package com.dortator.carservant.controller;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -16,14 +15,12 @@ import com.dortator.carservant.controller.activity.select.SelectBrandActivity;
 import com.dortator.carservant.controller.activity.select.SelectCarProductActivity;
 import com.dortator.carservant.controller.activity.select.SelectSeriesActivity;
 import com.dortator.carservant.event.ChangeCarEvent;
-import com.dortator.carservant.model.UserModel;
 
 import org.junit.Test;
 
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,15 +39,6 @@ public class CarsTest extends AppTestBase {
         tap(main, "我的");
         tap(main, "我的车辆");
         return next(main, MyCarActivity.class);
-    }
-
-    /** Edits a text field of the car through the shared editor. */
-    private static void edit(Activity detail, int row, String text) {
-        detail.findViewById(row).performClick();
-        ChangeEditTextActivity edit = next(detail, ChangeEditTextActivity.class);
-        ((EditText) edit.findViewById(R.id.ace_et_content)).setText(text);
-        tap(edit, "确定");
-        assertTrue(edit.isFinishing());
     }
 
     @Test

@@ -1,14 +1,11 @@
 package com.dortator.carservant.controller;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.widget.EditText;
 
 import com.dortator.carservant.AppTestBase;
 import com.dortator.carservant.R;
 import com.dortator.carservant.app.CarApplication;
-import com.dortator.carservant.controller.activity.ChangeEditTextActivity;
 import com.dortator.carservant.controller.activity.LoginActivity;
 import com.dortator.carservant.controller.activity.MainActivity;
 import com.dortator.carservant.controller.activity.PayActivity;
@@ -49,11 +46,6 @@ public class MaintainTest extends AppTestBase {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private static void edit(Activity from, String text) {
-        ChangeEditTextActivity edit = next(from, ChangeEditTextActivity.class);
-        ((EditText) edit.findViewById(R.id.ace_et_content)).setText(text);
-        tap(edit, "确定");
-    }
 
     /** The store detail of the service centre, reached from the home's maintenance entry. */
     private StoreDetailActivity storeDetail() {
@@ -98,8 +90,7 @@ public class MaintainTest extends AppTestBase {
         waitForText(check, "2015/3/1");
         tap(check, "智能保养方案");
         waitForToast("请选择行驶里程");
-        check.findViewById(R.id.amcc_ll_mileage).performClick();
-        edit(check, "8000");
+        edit(check, R.id.amcc_ll_mileage, "8000");
         waitForText(check, "8000公里");
         tap(check, "智能保养方案");
         waitForText(next(check, IntelligentMaintainActivity.class), "行驶里程:8000公里");
@@ -108,8 +99,7 @@ public class MaintainTest extends AppTestBase {
         UserModel.getInstance(null).loginOut();
         signIn();
         addCar(311, 9000);
-        check.findViewById(R.id.amcc_ll_mileage).performClick();
-        edit(check, "9500");
+        edit(check, R.id.amcc_ll_mileage, "9500");
         waitForToast("修改成功");
         shadowOf(check).clickMenuItem(R.id.mmc_change_car);
         MyCarActivity picker = next(check, MyCarActivity.class);
@@ -171,8 +161,7 @@ public class MaintainTest extends AppTestBase {
         assertTrue(texts(submit.getWindow().getDecorView()).contains("美孚 全合成机油 4L 5W-30"));
         tap(submit, "提交订单");
         waitForToast("手机号不能为空");
-        submit.findViewById(R.id.aso_ll_phone).performClick();
-        edit(submit, "13912345678");
+        edit(submit, R.id.aso_ll_phone, "13912345678");
         waitForText(submit, "13912345678");
         tap(submit, "提交订单");
         waitForToast("预约时间不能为空");

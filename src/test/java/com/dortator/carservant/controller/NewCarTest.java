@@ -6,7 +6,6 @@ import android.widget.EditText;
 import com.dortator.carservant.AppTestBase;
 import com.dortator.carservant.R;
 import com.dortator.carservant.app.CarApplication;
-import com.dortator.carservant.controller.activity.ChangeEditTextActivity;
 import com.dortator.carservant.controller.activity.LoginActivity;
 import com.dortator.carservant.controller.activity.MainActivity;
 import com.dortator.carservant.controller.activity.PayActivity;
@@ -53,12 +52,6 @@ public class NewCarTest extends AppTestBase {
         return offers;
     }
 
-    private static void edit(android.app.Activity from, int row, String text) {
-        from.findViewById(row).performClick();
-        ChangeEditTextActivity edit = next(from, ChangeEditTextActivity.class);
-        ((EditText) edit.findViewById(R.id.ace_et_content)).setText(text);
-        tap(edit, "确定");
-    }
 
     @Test
     public void choosesANewCarByBrandSeriesWithPricesAndModel() {
