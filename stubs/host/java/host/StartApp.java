@@ -56,12 +56,12 @@ public class StartApp {
             jump.performClick();
             screen = next(screen);
         }
-        // The home fills its header and list from the backend.
-        for (int i = 0; i < 300 && !texts(screen.getWindow().getDecorView()).contains("℃") ; i++) {
-            ShadowLooper.idleMainLooper();
+        // The home fills its header and list from the backend, then follows the location fix,
+        // which comes a second later, with the weather and limit of its city.
+        for (int i = 0; i < 400 && (i < 100 || !texts(screen.getWindow().getDecorView()).contains("℃")); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         show(screen);
     }
 
