@@ -26,8 +26,11 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import com.dortator.carservant.controller.activity.ChangeEditTextActivity;
+import com.dortator.carservant.controller.activity.MainActivity;
+import com.dortator.carservant.controller.activity.PayActivity;
 import com.dortator.carservant.model.HomeModel;
 import com.dortator.carservant.model.UserModel;
+import com.dortator.carservant.model.enity.PayInfo;
 import com.dortator.carservant.model.enity.Product;
 import com.dortator.carservant.model.enity.User;
 
@@ -175,6 +178,26 @@ public abstract class AppTestBase {
         ((EditText) edit.findViewById(R.id.ace_et_content)).setText(text);
         tap(edit, "确定");
         assertTrue(edit.isFinishing());
+    }
+
+    /** The app's main screen on its 我的 tab. */
+    protected static MainActivity myTab() {
+        MainActivity main = start(MainActivity.class, null);
+        tap(main, "我的");
+        return main;
+    }
+
+    /** Opens one kind of my orders from the 我的 tab's order grid. */
+    protected static <T extends Activity> T myOrders(String kind, Class<T> screen) {
+        MainActivity main = myTab();
+        tap(main, "我的订单");
+        tap(main, kind);
+        return next(main, screen);
+    }
+
+    /** What the payment screen was asked to pay. */
+    protected static PayInfo payInfo(PayActivity pay) {
+        return (PayInfo) pay.getIntent().getSerializableExtra(PayActivity.KEY_PAY_INFO);
     }
 
     /** Opens the screen that the activity started last, as the system would. */

@@ -40,12 +40,6 @@ public class AccountTest extends AppTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private MainActivity myTab() {
-        MainActivity main = start(MainActivity.class, null);
-        tap(main, "我的");
-        return main;
-    }
-
     private UserInfoActivity userInfo() {
         MainActivity main = myTab();
         main.findViewById(R.id.fm_login_container).performClick();

@@ -17,12 +17,6 @@ import static org.junit.Assert.assertTrue;
 
 public class CollectTest extends AppTestBase {
 
-    private static MainActivity myTab() {
-        MainActivity main = start(MainActivity.class, null);
-        tap(main, "我的");
-        return main;
-    }
-
     @Test
     public void myCollectionsListTheCollectedStoreAndOfferAfterLoggingIn() {
         MainActivity main = myTab();

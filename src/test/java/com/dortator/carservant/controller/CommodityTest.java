@@ -10,7 +10,6 @@ import com.dortator.carservant.controller.activity.PayActivity;
 import com.dortator.carservant.controller.activity.commodity.CommodityDetailActivity;
 import com.dortator.carservant.controller.activity.commodity.CommodityOrderDetailActivity;
 import com.dortator.carservant.controller.activity.commodity.MyCommodityOrderActivity;
-import com.dortator.carservant.model.enity.PayInfo;
 
 import org.junit.Test;
 
@@ -54,7 +53,7 @@ public class CommodityTest extends AppTestBase {
         tap(shop, "提交订单");
         waitForToast("订单提交成功");
         PayActivity pay = next(shop, PayActivity.class);
-        assertEquals(50f, ((PayInfo) pay.getIntent().getSerializableExtra(PayActivity.KEY_PAY_INFO)).getAmount(), 0);
+        assertEquals(50f, payInfo(pay).getAmount(), 0);
     }
 
     @Test
@@ -67,11 +66,7 @@ public class CommodityTest extends AppTestBase {
         waitForToast("订单提交成功");
         next(shop, PayActivity.class);
 
-        MainActivity main = start(MainActivity.class, null);
-        tap(main, "我的");
-        tap(main, "我的订单");
-        tap(main, "商品订单");
-        MyCommodityOrderActivity orders = next(main, MyCommodityOrderActivity.class);
+        MyCommodityOrderActivity orders = myOrders("商品订单", MyCommodityOrderActivity.class);
         waitForText(orders, "￥104.0");
         tap(orders, "￥104.0");
         CommodityOrderDetailActivity detail = next(orders, CommodityOrderDetailActivity.class);
@@ -80,6 +75,6 @@ public class CommodityTest extends AppTestBase {
         assertTrue(shown.contains("x 1"));
         tap(detail, "支付");
         PayActivity pay = next(detail, PayActivity.class);
-        assertEquals(104f, ((PayInfo) pay.getIntent().getSerializableExtra(PayActivity.KEY_PAY_INFO)).getAmount(), 0);
+        assertEquals(104f, payInfo(pay).getAmount(), 0);
     }
 }

@@ -175,7 +175,7 @@ public class MaintainTest extends AppTestBase {
         signIn();
         waitForToast("提交成功");
         PayActivity pay = next(submit, PayActivity.class);
-        PayInfo info = (PayInfo) pay.getIntent().getSerializableExtra(PayActivity.KEY_PAY_INFO);
+        PayInfo info = payInfo(pay);
         assertEquals(456f, info.getAmount(), 0);
         assertTrue(info.getOrderno().startsWith("BY"));
         assertTrue(texts(pay.getWindow().getDecorView()).contains("￥ 456.0"));
@@ -196,7 +196,7 @@ public class MaintainTest extends AppTestBase {
         tap(services, "提交订单");
         waitForToast("订单提交成功");
         PayActivity pay = next(services, PayActivity.class);
-        assertEquals(195f, ((PayInfo) pay.getIntent().getSerializableExtra(PayActivity.KEY_PAY_INFO)).getAmount(), 0);
+        assertEquals(195f, payInfo(pay).getAmount(), 0);
         assertFalse(pay.isFinishing());
     }
 }

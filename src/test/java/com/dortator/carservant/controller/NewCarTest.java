@@ -21,7 +21,6 @@ import com.dortator.carservant.controller.activity.select.SelectCarProductActivi
 import com.dortator.carservant.controller.activity.select.SelectSeriesActivity;
 import com.dortator.carservant.controller.activity.select.SelectStoreActivity;
 import com.dortator.carservant.model.UserModel;
-import com.dortator.carservant.model.enity.PayInfo;
 import com.dortator.carservant.model.enity.Product;
 
 import org.junit.Test;
@@ -148,18 +147,14 @@ public class NewCarTest extends AppTestBase {
         tap(intention, "支付意向金");
         waitForToast("提交成功");
         PayActivity pay = next(intention, PayActivity.class);
-        assertEquals(100f, ((PayInfo) pay.getIntent().getSerializableExtra(PayActivity.KEY_PAY_INFO)).getAmount(), 0);
+        assertEquals(100f, payInfo(pay).getAmount(), 0);
 
-        MainActivity main = start(MainActivity.class, null);
-        tap(main, "我的");
-        tap(main, "我的订单");
-        tap(main, "新车订单");
-        MyNewCarOrderActivity orders = next(main, MyNewCarOrderActivity.class);
+        MyNewCarOrderActivity orders = myOrders("新车订单", MyNewCarOrderActivity.class);
         tap(orders, "奥迪 奥迪A4L 2016款 35 TFSI 自动标准型");
         NewcarOrderDetailActivity order = next(orders, NewcarOrderDetailActivity.class);
         waitForText(order, "度昂价格：262800");
         tap(order, "支付意向金");
         PayActivity again = next(order, PayActivity.class);
-        assertEquals(100f, ((PayInfo) again.getIntent().getSerializableExtra(PayActivity.KEY_PAY_INFO)).getAmount(), 0);
+        assertEquals(100f, payInfo(again).getAmount(), 0);
     }
 }

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import com.dortator.carservant.AppTestBase;
 import com.dortator.carservant.R;
 import com.dortator.carservant.controller.activity.CommentActivity;
-import com.dortator.carservant.controller.activity.MainActivity;
 import com.dortator.carservant.controller.activity.PayActivity;
 import com.dortator.carservant.controller.activity.PaySuccessActivity;
 import com.dortator.carservant.controller.activity.maintain.MaintainOrderDetailActivity;
@@ -116,14 +115,6 @@ public class OrdersTest extends AppTestBase {
         return result.get();
     }
 
-    private static <T extends Activity> T myOrders(String kind, Class<T> screen) {
-        MainActivity main = start(MainActivity.class, null);
-        tap(main, "我的");
-        tap(main, "我的订单");
-        tap(main, kind);
-        return next(main, screen);
-    }
-
     private static PayActivity payScreen(String orderno, float amount) {
         PayInfo info = new PayInfo();
         info.setOrderno(orderno);
@@ -169,7 +160,7 @@ public class OrdersTest extends AppTestBase {
         assertTrue(texts(orders.getWindow().getDecorView()).contains("￥456.0"));
         tap(orders, "去支付");
         PayActivity pay = next(orders, PayActivity.class);
-        assertEquals(456f, ((PayInfo) pay.getIntent().getSerializableExtra(PayActivity.KEY_PAY_INFO)).getAmount(), 0);
+        assertEquals(456f, payInfo(pay).getAmount(), 0);
         tap(orders, "车管家王府井汽车服务中心");
         MaintainOrderDetailActivity detail = next(orders, MaintainOrderDetailActivity.class);
         waitForText(detail, "美孚 全合成机油 4L 5W-30");
@@ -220,6 +211,6 @@ public class OrdersTest extends AppTestBase {
         waitForText(detail, "轮胎换位");
         tap(detail, "支付");
         PayActivity pay = next(detail, PayActivity.class);
-        assertEquals(60f, ((PayInfo) pay.getIntent().getSerializableExtra(PayActivity.KEY_PAY_INFO)).getAmount(), 0);
+        assertEquals(60f, payInfo(pay).getAmount(), 0);
     }
 }
