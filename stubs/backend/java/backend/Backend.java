@@ -566,7 +566,8 @@ public class Backend {
                 JsonObject car = null;
                 for (JsonObject one : mine) {
                     long id = num(p, "usercarid");
-                    if (id != 0 ? one.get("usercarid").getAsLong() == id : one.get("productid").getAsInt() == product.get("productid").getAsInt()) {
+                    // addcar always adds; updatecar finds the car by its id, or by its model without one.
+                    if (name.equals("updatecar") && (id != 0 ? one.get("usercarid").getAsLong() == id : one.get("productid").getAsInt() == product.get("productid").getAsInt())) {
                         car = one;
                     }
                 }

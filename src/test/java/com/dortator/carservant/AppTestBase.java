@@ -2,6 +2,8 @@ package com.dortator.carservant;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -178,6 +181,13 @@ public abstract class AppTestBase {
         ((EditText) edit.findViewById(R.id.ace_et_content)).setText(text);
         tap(edit, "确定");
         assertTrue(edit.isFinishing());
+    }
+
+    /** Sets the date on the open date picker and confirms it. */
+    protected static void pickDate(int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** The app's main screen on its 我的 tab. */

@@ -305,7 +305,7 @@ public class HomeModel {
             @Override
             public void onFail(String msg) {
                 //请求失败
-
+                listener.onFail(msg);
             }
 
             @Override

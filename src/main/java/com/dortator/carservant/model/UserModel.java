@@ -986,6 +986,7 @@ public class UserModel {
 
 					@Override
 					public void onFail(String message) {
+						listener.onFail(message);
 					}
 
 					@Override
@@ -1086,6 +1087,7 @@ public class UserModel {
 
 					@Override
 					public void onFail(String message) {
+						listener.onFail(message);
 					}
 
 					@Override

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayInputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,10 +63,19 @@ public class AccountTest extends AppTestBase {
         register.findViewById(R.id.ar_bt_register).performClick();
         waitForToast("验证码不能为空");
 
+        type(register, R.id.ar_tv_mobile, "1370000");
+        tap(register, "获取验证码");
+        waitForToast("手机号格式不正确");
+        type(register, R.id.ar_tv_mobile, "13700000001");
         tap(register, "获取验证码");
         waitForToast("验证码已经发送，请注意查收");
         waitForText(register, "60s");
-        type(register, R.id.ar_tv_vcode, backend.lastCode("13700000001"));
+        String code = backend.lastCode("13700000001");
+        type(register, R.id.ar_tv_vcode, "000000".equals(code) ? "111111" : "000000");
+        register.findViewById(R.id.ar_bt_register).performClick();
+        waitForToast("验证码错误");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        type(register, R.id.ar_tv_vcode, code);
         register.findViewById(R.id.ar_bt_register).performClick();
         waitFor("the registration", register::isFinishing);
         assertEquals("13700000001", ((EditText) login.findViewById(R.id.al_tv_mobile)).getText().toString());

@@ -15,8 +15,13 @@ import com.dortator.carservant.controller.activity.select.SelectBrandActivity;
 import com.dortator.carservant.controller.activity.select.SelectCarProductActivity;
 import com.dortator.carservant.controller.activity.select.SelectSeriesActivity;
 import com.dortator.carservant.event.ChangeCarEvent;
+import com.dortator.carservant.model.UserModel;
+import com.dortator.carservant.model.enity.Product;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
@@ -60,8 +65,9 @@ public class CarsTest extends AppTestBase {
     }
 
     @Test
-    public void addsACarChosenByBrandSeriesAndModel() {
+    public void addsACarChosenByBrandSeriesAndModelBesideOneOfTheSameModel() {
         signIn();
+        addCar(121, 3000);
         MyCarActivity cars = myCars();
         shadowOf(cars).clickMenuItem(R.id.mmc_addcar);
         SelectBrandActivity brands = next(cars, SelectBrandActivity.class);
@@ -90,11 +96,34 @@ public class CarsTest extends AppTestBase {
         edit(detail, R.id.amd_ll_engine, "CUJ123456");
         edit(detail, R.id.amd_ll_mileage, "8000");
         waitForText(detail, "8000公里");
+        detail.findViewById(R.id.amd_ll_buy_time).performClick();
+        pickDate(2016, 3, 9);
+        waitForText(detail, "2016/4/9");
 
         shadowOf(detail).clickMenuItem(R.id.mcd_add_car);
         waitForToast("添加成功");
         MyCarActivity after = next(detail, MyCarActivity.class);
-        waitForText(after, "奥迪 奥迪Q5");
+        waitFor("both cars", () -> find(after.getWindow().getDecorView(), "奥迪 奥迪Q5").size() == 2);
+        List<String> buyTimes = new ArrayList<>();
+        UserModel.getInstance(after).getMyCar(new UserModel.OnGetMyCarListener() {
+            @Override
+            public void onGetCar(ArrayList<Product> products, String name) {
+                for (Product product : products) {
+                    buyTimes.add(product.getBuytime());
+                }
+            }
+
+            @Override
+            public void onFinish() {
+            }
+
+            @Override
+            public void onFail() {
+            }
+        });
+        waitFor("the saved cars", () -> buyTimes.size() == 2);
+        assertTrue(buyTimes.contains("2016/4/9"));
+        assertTrue(buyTimes.contains("2015/3/1"));
     }
 
     @Test

@@ -1,8 +1,5 @@
 package com.dortator.carservant.controller;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-
 import com.dortator.carservant.AppTestBase;
 import com.dortator.carservant.R;
 import com.dortator.carservant.app.CarApplication;
@@ -24,7 +21,6 @@ import com.dortator.carservant.model.UserModel;
 import com.dortator.carservant.model.enity.PayInfo;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,12 +34,6 @@ public class MaintainTest extends AppTestBase {
         MainActivity main = start(MainActivity.class, null);
         waitFor("the fix", () -> ((CarApplication) main.getApplication()).getCurrentLocation() != null);
         return main;
-    }
-
-    private static void pickDate(int year, int month, int day) {
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
 

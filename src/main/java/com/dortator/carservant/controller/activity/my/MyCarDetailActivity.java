@@ -207,7 +207,8 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
 			
 			@Override
 			public void onPickDate(int year, int monthOfYear, int dayOfMonth) {
-				
+				mProduct.setBuytime(year + "/" + (monthOfYear + 1) + "/" + dayOfMonth);
+				mBuyTime.setText(mProduct.getBuytime());
 			}
 		});
 	}
