@@ -22,9 +22,9 @@ import com.dortator.carservant.controller.activity.select.SelectSeriesActivity;
 import com.dortator.carservant.controller.activity.select.SelectStoreActivity;
 import com.dortator.carservant.model.UserModel;
 import com.dortator.carservant.model.enity.Product;
+import com.dortator.carservant.model.enity.newcar.NewCarOrder;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -80,7 +80,7 @@ public class NewCarTest extends AppTestBase {
     }
 
     @Test
-    public void listsTheDealerOffersAndHandsBackTheFilterChosen() {
+    public void listsTheDealerOffersAndTheConfirmedFilterNarrowsThem() {
         SelectStoreActivity offers = offers();
         assertTrue(texts(offers.getWindow().getDecorView()).contains("度昂报价:262800"));
         shadowOf(offers).clickMenuItem(R.id.mss_select_store);
@@ -90,9 +90,14 @@ public class NewCarTest extends AppTestBase {
         tap(regions, "天津");
         tap(regions, "确定");
         waitForText(filters, "天津,");
+        tap(filters, "颜色");
+        FilterStoreItemActivity colours = next(filters, FilterStoreItemActivity.class);
+        tap(colours, "黑色");
+        tap(colours, "确定");
+        waitForText(filters, "黑色,");
         tap(filters, "确定");
-        waitFor("the filter", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("OnConfirmFilter:"));
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("天津"));
+        waitFor("the filter", () -> !texts(offers.getWindow().getDecorView()).contains("度昂报价:262800"));
+        assertTrue(texts(offers.getWindow().getDecorView()).contains("度昂报价:259800"));
     }
 
     @Test
@@ -143,6 +148,8 @@ public class NewCarTest extends AppTestBase {
         tap(intention, "支付意向金");
         waitForToast("请输入手机号");
         edit(intention, R.id.api_ll_phone, "13900001111");
+        tap(intention, "旧车置换");
+        tap(intention, "新指标购车");
         tap(intention, "全款");
         tap(intention, "支付意向金");
         waitForToast("提交成功");
@@ -153,6 +160,9 @@ public class NewCarTest extends AppTestBase {
         tap(orders, "奥迪 奥迪A4L 2016款 35 TFSI 自动标准型");
         NewcarOrderDetailActivity order = next(orders, NewcarOrderDetailActivity.class);
         waitForText(order, "度昂价格：262800");
+        NewCarOrder sent = (NewCarOrder) order.getIntent().getSerializableExtra(NewcarOrderDetailActivity.KEY_ORDER);
+        assertEquals(0, sent.getMetrictype());
+        assertEquals(1, sent.getPaycategory());
         tap(order, "支付意向金");
         PayActivity again = next(order, PayActivity.class);
         assertEquals(100f, payInfo(again).getAmount(), 0);

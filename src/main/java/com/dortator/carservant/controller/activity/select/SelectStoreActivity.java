@@ -25,7 +25,6 @@ import com.dortator.carservant.event.newcar.OnFilterSelectEvent;
 import com.dortator.carservant.model.enity.Product;
 import com.dortator.carservant.model.enity.newcar.StoreFilter;
 import com.dortator.carservant.model.enity.newcar.StoreFilterItem;
-import com.dortator.carservant.util.MyToast;
 
 import de.greenrobot.event.EventBus;
 
@@ -113,7 +112,7 @@ public class SelectStoreActivity extends BaseActivity {
         selectFilterItemFragment(event.items, event.position);
     }
     public void onEventMainThread(OnConfirmFilter event) {
-        MyToast.showToast(this, "OnConfirmFilter:" + event.filters.toString());
+        mFragment.filter(event.filters);
     }
     public void onEventMainThread(OnFilterEvent event) {
         // Type 0 closes the drawer and, when status is true, adopts the returned filters. Any

@@ -11,10 +11,12 @@ import com.dortator.carservant.event.newcar.LoadSalerEndEvent;
 import com.dortator.carservant.model.CarModel;
 import com.dortator.carservant.model.enity.Product;
 import com.dortator.carservant.model.enity.newcar.SaleInfo;
+import com.dortator.carservant.model.enity.newcar.StoreFilter;
 
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Lists sale offers for the Product passed under KEY_PRODUCT, then broadcasts the colour and city
@@ -29,6 +31,7 @@ public class SelectStoreFragment extends BaseRecyclerFragment {
     SelectStoreAdapter mAdapter;
     Product mProduct;
     LinearLayoutManager mLayoutManager;
+    ArrayList<SaleInfo> mSales = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,10 +60,30 @@ public class SelectStoreFragment extends BaseRecyclerFragment {
         loadData();
     }
 
+    /**
+     * Shows the loaded sales whose city is among the selected regions (filter 0) and whose colour
+     * is among the selected colours (filter 1). A filter with nothing selected narrows nothing.
+     */
+    public void filter(ArrayList<StoreFilter> filters) {
+        ArrayList<SaleInfo> shown = new ArrayList<>();
+        for (SaleInfo sale : mSales) {
+            if (isSelected(filters.get(0), sale.getCityname()) && isSelected(filters.get(1), sale.getCarcolor())) {
+                shown.add(sale);
+            }
+        }
+        mAdapter.setData(shown);
+    }
+
+    private static boolean isSelected(StoreFilter filter, String value) {
+        String selected = filter.getSelected();
+        return selected.isEmpty() || Arrays.asList(selected.split(",")).contains(value);
+    }
+
     void loadData(){
         CarModel.getInstance(getActivity()).getSaleList(mProduct, new CarModel.OnGetSaleListListener() {
             @Override
             public void onSuccess(ArrayList<SaleInfo> sales,ArrayList<String> colorlist,ArrayList<String> citylist) {
+                mSales = sales;
                 mAdapter.setData(sales);
                 notifyLoadingFinish();
                 // Subscribers get LoadSalerEndEvent only after the adapter holds the new sales.
