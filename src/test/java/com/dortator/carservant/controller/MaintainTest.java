@@ -1,5 +1,7 @@
 package com.dortator.carservant.controller;
 
+import android.widget.ImageView;
+
 import com.dortator.carservant.AppTestBase;
 import com.dortator.carservant.R;
 import com.dortator.carservant.app.CarApplication;
@@ -24,6 +26,8 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +118,9 @@ public class MaintainTest extends AppTestBase {
         MaintainManualActivity manual = next(plan, MaintainManualActivity.class);
         waitForText(manual, "5000KM");
         assertTrue(texts(manual.getWindow().getDecorView()).contains("40000KM"));
+        // At 5000KM, 变速箱油 (the second slot) has nothing due and shows no image; 空调滤清器 is near.
+        assertNull(((ImageView) manual.findViewById(R.id.vmi_iv_status2)).getDrawable());
+        assertNotNull(((ImageView) manual.findViewById(R.id.vmi_iv_status4)).getDrawable());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.RatingBar;
 
 import com.dortator.carservant.AppTestBase;
 import com.dortator.carservant.R;
@@ -195,10 +196,11 @@ public class OrdersTest extends AppTestBase {
         org.robolectric.Shadows.shadowOf(comment).clickMenuItem(R.id.mc_commit);
         waitForToast("内容不得少于10个字");
         text.setText("师傅手艺很好，保养很及时，价格公道");
+        ((RatingBar) comment.findViewById(R.id.ac_rb_rating)).setRating(3);
         org.robolectric.Shadows.shadowOf(comment).clickMenuItem(R.id.mc_commit);
         waitForToast("评价成功");
         assertTrue(comment.isFinishing());
-        assertTrue(backend.log().contains("师傅手艺很好，保养很及时，价格公道"));
+        assertTrue(backend.log().contains(" 3分 师傅手艺很好，保养很及时，价格公道"));
     }
 
     @Test

@@ -84,7 +84,7 @@ public class CommentActivity extends BaseActivity {
         {
             mProgressDialog.setMessage("正在提交").show();
             // The progress dialog is removed on both outcomes; only success closes the screen.
-            UserModel.getInstance(this).commentOrder(mInfo.getOrderno(), content, 5, new UserModel.OnCommentOrderListener() {
+            UserModel.getInstance(this).commentOrder(mInfo.getOrderno(), content, (int) mRating.getRating(), new UserModel.OnCommentOrderListener() {
                 @Override
                 public void onSuccess() {
                     mProgressDialog.remove();
