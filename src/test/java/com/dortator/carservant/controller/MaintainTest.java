@@ -40,15 +40,19 @@ public class MaintainTest extends AppTestBase {
         return main;
     }
 
-
-    /** The store detail of the service centre, reached from the home's maintenance entry. */
-    private StoreDetailActivity storeDetail() {
+    /** The car check of the logged-in user's car, reached from the home's maintenance entry. */
+    private MaintainCheckCarActivity myCarCheck() {
         MainActivity main = home();
         waitFor("my car", () -> {
             tap(main, "保养维修");
             return shadowOf(main).peekNextStartedActivity().getComponent().getClassName().equals(MaintainCheckCarActivity.class.getName());
         });
-        MaintainCheckCarActivity check = next(main, MaintainCheckCarActivity.class);
+        return next(main, MaintainCheckCarActivity.class);
+    }
+
+    /** The store detail of the service centre, reached from the home's maintenance entry. */
+    private StoreDetailActivity storeDetail() {
+        MaintainCheckCarActivity check = myCarCheck();
         tap(check, "智能保养方案");
         IntelligentMaintainActivity plan = next(check, IntelligentMaintainActivity.class);
         tap(plan, "选择商家");
@@ -105,12 +109,7 @@ public class MaintainTest extends AppTestBase {
     public void thePlanOpensTheManualByMileage() {
         signIn();
         addCar(111, 5000);
-        MainActivity main = home();
-        waitFor("my car", () -> {
-            tap(main, "保养维修");
-            return shadowOf(main).peekNextStartedActivity().getComponent().getClassName().equals(MaintainCheckCarActivity.class.getName());
-        });
-        MaintainCheckCarActivity check = next(main, MaintainCheckCarActivity.class);
+        MaintainCheckCarActivity check = myCarCheck();
         waitForText(check, "5000公里");
         tap(check, "智能保养方案");
         IntelligentMaintainActivity plan = next(check, IntelligentMaintainActivity.class);
