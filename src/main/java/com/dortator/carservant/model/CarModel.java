@@ -334,13 +334,14 @@ public class CarModel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     //数据解析失败
+                    listener.onFail();
                 }
             }
 
             @Override
             public void onFail(String msg) {
                 //请求失败
-
+                listener.onFail();
             }
 
             @Override
@@ -376,12 +377,14 @@ public class CarModel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     //数据解析失败
+                    listener.onFai();
                 }
             }
 
             @Override
             public void onFail(String msg) {
                 //请求失败
+                listener.onFai();
             }
 
             @Override
@@ -425,13 +428,14 @@ public class CarModel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     //数据解析失败
+                    listener.onFail();
                 }
             }
 
             @Override
             public void onFail(String msg) {
                 //请求失败
-
+                listener.onFail();
             }
 
             @Override

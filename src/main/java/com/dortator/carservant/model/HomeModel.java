@@ -188,6 +188,7 @@ public class HomeModel {
                     listener.onSuccess(num);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFail();
                 }
             }
 
@@ -357,6 +358,7 @@ public class HomeModel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     //数据解析失败
+                    listener.onFail();
                 }
             }
 

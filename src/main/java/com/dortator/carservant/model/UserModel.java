@@ -31,7 +31,9 @@ import com.dortator.carservant.model.net.BaseHttpClientTask;
 
 import de.greenrobot.event.EventBus;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -137,7 +139,7 @@ public class UserModel {
 		params.putGetParams("userid", "" + user.getId());
 		params.putGetParams("orderno", payInfo.getOrderno());
 		params.putGetParams("amount", "" + payInfo.getAmount());
-		params.putGetParams("paytime", "12:30");
+		params.putGetParams("paytime", new SimpleDateFormat("HH:mm").format(new Date()));
 		params.putGetParams("type", "3");
 		params.putGetParams("transactionno", transactionno);
 		HttpConnection.getInstance(mContext).getJson(Api.USER_PAY_ORDER,
@@ -187,6 +189,7 @@ public class UserModel {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					listener.onFail();
 				}
 			}
 		};

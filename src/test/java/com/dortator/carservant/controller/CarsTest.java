@@ -17,6 +17,8 @@ import com.dortator.carservant.controller.activity.select.SelectSeriesActivity;
 import com.dortator.carservant.event.ChangeCarEvent;
 import com.dortator.carservant.model.UserModel;
 import com.dortator.carservant.model.enity.Product;
+import com.dortator.carservant.model.enity.Series;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 
@@ -124,6 +126,13 @@ public class CarsTest extends AppTestBase {
         waitFor("the saved cars", () -> buyTimes.size() == 2);
         assertTrue(buyTimes.contains("2016/4/9"));
         assertTrue(buyTimes.contains("2015/3/1"));
+    }
+
+    @Test
+    public void theModelsOfASeriesTheCatalogueNoLongerHoldsFailToLoad() {
+        Series gone = new Gson().fromJson("{\"seriesid\":999,\"seriesname\":\"奥迪A8\"}", Series.class);
+        SelectCarProductActivity products = start(SelectCarProductActivity.class, new Intent().putExtra(SelectCarProductActivity.KEY_SERIES, gone));
+        waitForText(products, "加载失败，点击重试");
     }
 
     @Test

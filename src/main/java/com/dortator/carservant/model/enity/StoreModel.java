@@ -105,9 +105,11 @@ public class StoreModel {
                     store = gson.fromJson(jsonObject.getJSONObject("storeinfo").toString(), Store.class);
                     commoditys = Commodity.getCommoditys(jsonObject);
                 } catch (JSONException e) {
+                    // A reply without its store fails, as a refused request does.
                     e.printStackTrace();
+                    listener.onFail();
+                    return;
                 }
-                // Called even after a parse error. The store may then be null and the list empty.
                 listener.onSuccess(store, commoditys);
             }
 
@@ -176,10 +178,11 @@ public class StoreModel {
                         StoreService service = gson.fromJson(serviceArray.getJSONObject(i).toString(), StoreService.class);
                         storeServices.add(service);
                     }
-                    // Only the first package is delivered. With no packages, the listener gets no
-                    // callback at all.
+                    // Only the first package is delivered. With no packages, the load fails.
                     if (maintenances.size() > 0) {
                         listener.onGetStoreDetail(maintenances.get(0), storeServices);
+                    } else {
+                        listener.onFail();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -243,8 +246,9 @@ public class StoreModel {
                         }
                         listener.onGetShop(stores);
                     } catch (JSONException e) {
-                        // A parse error here triggers no listener callback.
+                        // A parse error fails, as a refused request does.
                         e.printStackTrace();
+                        listener.onFail();
                     }
 
                 }else{
