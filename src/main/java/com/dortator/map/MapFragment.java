@@ -113,12 +113,12 @@ public class MapFragment extends Fragment implements BaiduMap.OnMarkerClickListe
             LatLng start = new LatLng(mCurrenLocation.getLatitude(), mCurrenLocation.getLongitude());
             LatLng end = mCurrentMark.getPosition();
             NaviParaOption para = new NaviParaOption().startPoint(start).endPoint(end);
-            // Hands the route to the Baidu Map app. If the app cannot navigate, the exception is
-            // only printed.
+            // Hands the route to the Baidu Map app. If the app cannot navigate, the user is told.
             try {
                 BaiduMapNavigation.openBaiduMapNavi(para, getActivity());
             }catch (BaiduMapAppNotSupportNaviException e){
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "未安装百度地图，无法导航",Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -196,8 +196,12 @@ public class MapFragment extends Fragment implements BaiduMap.OnMarkerClickListe
 
     public void poiSearch(String city, String keyword) {
         Log.d(TAG,"city="+city+", keyword="+keyword);
-        // Search centres on the last fix, with a 10000 m radius. mCurrentLatLang is null until the
-        // first fix, and city is only logged.
+        // Search centres on the last fix, with a 10000 m radius; before the first fix there is no
+        // centre, and the user is told. city is only logged.
+        if( mCurrentLatLang == null ){
+            Toast.makeText(getActivity(), "定位中",Toast.LENGTH_LONG).show();
+            return;
+        }
         mPoiSearch.searchNearby(new PoiNearbySearchOption().keyword(keyword).location(mCurrentLatLang).radius(10000));
     }
 
@@ -220,9 +224,10 @@ public class MapFragment extends Fragment implements BaiduMap.OnMarkerClickListe
         super.onDestroy();
         //退出时销毁定位
         mMapView.onDestroy();
-        // Stops location updates and the location layer when the fragment goes away.
+        // Stops location updates, the location layer and the search when the fragment goes away.
         mLocationClient.stop();
         mBaiduMap.setMyLocationEnabled(false);
+        mPoiSearch.destroy();
     }
 
     public static final String KEY_NAME="name";

@@ -60,8 +60,12 @@ public class HeaderRecyclerView extends RecyclerView{
     @Override
     public void setAdapter(Adapter adapter) {
         // Each call builds a new wrapper that shares the header and footer lists and registers an
-        // observer on the given adapter.
-        mAdatper = new HeaderViewAdapter(adapter, mHeaderViews, mFooterViews);
+        // observer on the given adapter, after the previous wrapper's observer is removed. A null
+        // adapter gets no wrapper.
+        if(mAdatper != null){
+            mAdatper.mAdapter.unregisterAdapterDataObserver(mAdatper.mObserver);
+        }
+        mAdatper = adapter == null ? null : new HeaderViewAdapter(adapter, mHeaderViews, mFooterViews);
         super.setAdapter(mAdatper);
     }
 
@@ -97,7 +101,8 @@ public class HeaderRecyclerView extends RecyclerView{
         }
 
         /**
-         * Relays each change of the inner adapter to this wrapper's observers.
+         * Relays each change of the inner adapter to this wrapper's observers, its positions moved
+         * past the headers.
          */
         private AdapterDataObserver mObserver = new AdapterDataObserver() {
             HeaderViewAdapter mViewAdapter = HeaderViewAdapter.this;
@@ -109,22 +114,22 @@ public class HeaderRecyclerView extends RecyclerView{
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount) {
-                mViewAdapter.notifyItemRangeChanged(positionStart, itemCount);
+                mViewAdapter.notifyItemRangeChanged(positionStart + mHeaderViews.size(), itemCount);
             }
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                mViewAdapter.notifyItemRangeInserted(positionStart, itemCount);
+                mViewAdapter.notifyItemRangeInserted(positionStart + mHeaderViews.size(), itemCount);
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
-                mViewAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+                mViewAdapter.notifyItemRangeRemoved(positionStart + mHeaderViews.size(), itemCount);
             }
 
             @Override
             public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                mViewAdapter.notifyItemMoved(fromPosition, toPosition);
+                mViewAdapter.notifyItemMoved(fromPosition + mHeaderViews.size(), toPosition + mHeaderViews.size());
             }
         };
 
@@ -180,6 +185,7 @@ public class HeaderRecyclerView extends RecyclerView{
                     header.setLayoutParams(params);
                 }
                 HeaderViewHolder headerViewHolder = new HeaderViewHolder(header);
+                headerViewHolder.setIsRecyclable(false);
                 return headerViewHolder;
             }else if(viewType == VIEW_TYPE_FOOTER){
                 // Converts to a footer index. With h=1 and n=5, position 6 becomes footer 0.
@@ -191,6 +197,7 @@ public class HeaderRecyclerView extends RecyclerView{
                     footer.setLayoutParams(params);
                 }
                 FooterViewHolder footerHolder = new FooterViewHolder(footer);
+                footerHolder.setIsRecyclable(false);
                 return footerHolder;
             }else{
                 // Recomputes the inner adapter's own view type from the remembered position.
@@ -200,22 +207,23 @@ public class HeaderRecyclerView extends RecyclerView{
         }
 
         /**
-         * Observers attached to the wrapper, RecyclerView's included, are registered on the inner
-         * adapter, so they hear its notifications directly.
+         * Observers attached to the wrapper, RecyclerView's included, stay on the wrapper and hear
+         * the inner adapter's notifications through mObserver.
          */
         @Override
         public void registerAdapterDataObserver(AdapterDataObserver observer) {
-            mAdapter.registerAdapterDataObserver(observer);
+            super.registerAdapterDataObserver(observer);
         }
 
         @Override
         public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
-            mAdapter.unregisterAdapterDataObserver(observer);
+            super.unregisterAdapterDataObserver(observer);
         }
 
         /**
          * These holders only carry the given view. A view can have one parent, so each header or
-         * footer backs at most one holder.
+         * footer backs at most one holder, and the holders are not recycled: the headers share one
+         * view type, and a reused holder would show another header's view.
          */
         private class HeaderViewHolder extends ViewHolder{
 

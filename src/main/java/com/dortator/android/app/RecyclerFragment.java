@@ -45,6 +45,8 @@ public class RecyclerFragment extends Fragment implements View.OnClickListener, 
 
     private int mCurrentPage = 1;
     private int mFirstPage = 1;
+    /** The inner count when the last page was asked for, so that each count asks once. */
+    private int mLoadMoreCount = -1;
 
     private boolean mIsBottomLoading = false;
 
@@ -199,10 +201,12 @@ public class RecyclerFragment extends Fragment implements View.OnClickListener, 
                         lastPosition = linearLayoutManager.findLastVisibleItemPosition();
                     }
                     // Compares the inner count with the wrapper's last visible row. With no
-                    // headers and 5 items, it fires once row 4 is visible. It can fire on every
-                    // scroll callback while this holds, so onLoadMore must handle repeat calls.
-                    if (getAdapter().getItemCount() == lastPosition + 1) {
-                        onLoadMore(mCurrentPage + 1);
+                    // headers and 5 items, it fires once row 4 is visible, and asks for the next
+                    // page once for that count.
+                    int count = getAdapter().getItemCount();
+                    if (count == lastPosition + 1 && count != mLoadMoreCount) {
+                        mLoadMoreCount = count;
+                        onLoadMore(++mCurrentPage);
                     }
                 }
             });
@@ -282,6 +286,7 @@ public class RecyclerFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onRefresh() {
         mCurrentPage = mFirstPage;
+        mLoadMoreCount = -1;
         onRefresh(mCurrentPage, false);
     }
 

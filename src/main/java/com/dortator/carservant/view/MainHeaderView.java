@@ -1,6 +1,10 @@
 package com.dortator.carservant.view;
 
 import android.app.Activity;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
@@ -44,6 +48,12 @@ public class MainHeaderView extends LinearLayout implements View.OnClickListener
 		mBanner.setAdapter(new BannerAdapter());
 		view.findViewById(R.id.vmh_tv_newcar).setOnClickListener(this);
 		EventBus.getDefault().register(this);
+		((LifecycleOwner) context).getLifecycle().addObserver(new LifecycleObserver() {
+			@OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+			void release() {
+				EventBus.getDefault().unregister(MainHeaderView.this);
+			}
+		});
 	}
 
 	public void onEventMainThread(OnGetBannerEvent event) {

@@ -112,10 +112,10 @@ public class SelectPriceView extends View {
 		MyLog.d(TAG, "event:"+event.getAction());
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			mStartX = event.getRawX();
+			mStartX = event.getX();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			float endX = event.getRawX();
+			float endX = event.getX();
 			float change = endX - mStartX;
 			
 			// Set before the call, so the next move measures its delta from here and the handle
@@ -138,11 +138,12 @@ public class SelectPriceView extends View {
 		int selectStartX = (int) (mSelectStart * getMeasuredWidth()); 
 		int selectEndX = (int) (mSelectEnd * getMeasuredWidth());
 		MyLog.d(TAG, "mSelectStart="+mSelectStart+", mSelectEnd="+mSelectEnd);
-		// Once the selected span is narrower than 100 px, neither handle moves.
-		if(selectEndX - selectStartX < 100)
+		// The handles stay 100 px apart at least, so a view narrower than that moves neither.
+		if(getMeasuredWidth() < 100)
 			return;
 		// This converts pixels to a fraction: a 50 px drag on a 1000 px wide view adds 0.05.
 		change = change / getMeasuredWidth();
+		float minSpan = 100f / getMeasuredWidth();
 		MyLog.d(TAG, "selectStartX="+selectStartX+", startX="+startX);
 		//判断起点
 		float disStart = Math.abs(startX - selectStartX);
@@ -152,6 +153,8 @@ public class SelectPriceView extends View {
 			mSelectStart += change;
 			if(mSelectStart < 0)
 				mSelectStart = 0.0f;
+			if(mSelectStart > mSelectEnd - minSpan)
+				mSelectStart = mSelectEnd - minSpan;
 			invalidate();
 		}else{
 			float disEnd = Math.abs(startX - selectEndX);
@@ -159,6 +162,8 @@ public class SelectPriceView extends View {
 				mSelectEnd += change;
 				if(mSelectEnd > 1)
 					mSelectEnd = 1;
+				if(mSelectEnd < mSelectStart + minSpan)
+					mSelectEnd = mSelectStart + minSpan;
 				invalidate();
 			}
 		}

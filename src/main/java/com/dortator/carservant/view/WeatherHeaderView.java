@@ -1,5 +1,9 @@
 package com.dortator.carservant.view;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -45,8 +49,14 @@ public class WeatherHeaderView extends LinearLayout {
 		initView();
 		MyLog.d(TAG, "register eventbus");
 		// EventBus calls the onEventMainThread methods below on the main thread from this point
-		// on.
+		// on, until the screen holding this view is destroyed.
 		EventBus.getDefault().register(this);
+		((LifecycleOwner) context).getLifecycle().addObserver(new LifecycleObserver() {
+			@OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+			void release() {
+				EventBus.getDefault().unregister(WeatherHeaderView.this);
+			}
+		});
 	}
 	
 	private void initView(){

@@ -10,11 +10,18 @@ import com.dortator.carservant.controller.activity.SelectCityActivity;
 import com.dortator.carservant.controller.activity.WebActivity;
 import com.dortator.carservant.controller.activity.main.StoreSearchListActivity;
 
+import com.dortator.carservant.controller.fragment.OnGetWeatherEvent;
+import com.dortator.carservant.event.main.OnGetBannerEvent;
+
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,6 +63,15 @@ public class HomeTest extends AppTestBase {
         waitForText(main, "5~11℃");
         waitForText(main, "不限行");
         assertTrue(texts(main.getWindow().getDecorView()).contains("上海"));
+    }
+
+    @Test
+    public void theHeaderLeavesTheEventBusWhenTheHomeIsDestroyed() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        waitForText(home.get(), "-6~3℃");
+        home.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(OnGetWeatherEvent.class));
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(OnGetBannerEvent.class));
     }
 
     @Test

@@ -66,6 +66,16 @@ public class ServiceAndDiscoverTest extends AppTestBase {
     }
 
     @Test
+    public void aSearchBeforeTheFixSaysItIsLocating() {
+        MainActivity main = start(MainActivity.class, null);
+        tap(main, "服务");
+        EditText search = (EditText) main.findViewById(R.id.fs_et_search);
+        search.setText("加油站");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitForToast("定位中");
+    }
+
+    @Test
     public void callsTheHotlineWhenAllowedAndClosesTheDialog() {
         MainActivity main = serviceTab();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);

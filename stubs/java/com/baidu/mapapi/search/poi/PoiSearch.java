@@ -34,10 +34,16 @@ public class PoiSearch {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                mListener.onGetPoiResult(result);
+                if (mListener != null) {
+                    mListener.onGetPoiResult(result);
+                }
             }
         });
         return true;
+    }
+
+    public void destroy() {
+        mListener = null;
     }
 
     private static ArrayList<PoiInfo> search(PoiNearbySearchOption option) {

@@ -31,8 +31,14 @@ public class FunctionAdapter extends BaseAdapter{
     }
     private ArrayList<FunctionBanner> mFunctionBanners = new ArrayList<>();
     private Context mContext;
+    /** The index in the whole function list of this page's first function. */
+    private int mFirstId;
     public FunctionAdapter(Context context){
         mContext = context;
+    }
+
+    public void setFirstId(int firstId){
+        mFirstId = firstId;
     }
 
     /**
@@ -76,8 +82,8 @@ public class FunctionAdapter extends BaseAdapter{
         Picasso.with(mContext).load(functionBanner.getResID())
                 .into(holder.image);
         holder.desc.setText(functionBanner.getName());
-        // The id is the position within this page's list. The first cell on every page posts 0.
-        final int eventid = position;
+        // The id is the function's index in the whole list, so cells of later pages post their own.
+        final int eventid = mFirstId + position;
         // The listener is replaced on every bind, so a recycled cell never posts its old position.
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -52,6 +52,7 @@ public class FunctionBannerAdapter extends PagerAdapter{
         for( int i = start ; i <= end ; i++ ) {
             functionBanners.add(mFunctionBanners.get(i));
         }
+        adapter.setFirstId(start);
         adapter.setData(functionBanners);
         container.addView(view);
         return view;
