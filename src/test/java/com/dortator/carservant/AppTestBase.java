@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -181,6 +182,12 @@ public abstract class AppTestBase {
         ((EditText) edit.findViewById(R.id.ace_et_content)).setText(text);
         tap(edit, "确定");
         assertTrue(edit.isFinishing());
+    }
+
+    /** Presses the key on the view, as a keyboard does: down, then up. */
+    protected static void press(View view, int keyCode) {
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
     }
 
     /** Sets the date on the open date picker and confirms it. */

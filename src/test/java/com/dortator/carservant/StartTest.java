@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +26,16 @@ public class StartTest {
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(true, welcome.get().isFinishing());
         return shadowOf(welcome.get()).getNextStartedActivity();
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNothingAndTheNextLaunchStillShowsTheGuide() {
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        welcome.get().onBackPressed();
+        welcome.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertNull(shadowOf(welcome.get()).getNextStartedActivity());
+        assertEquals(GuideActivity.class.getName(), splash().getComponent().getClassName());
     }
 
     @Test

@@ -141,7 +141,10 @@ public class FragmentTabBar extends LinearLayout implements View.OnClickListener
         FragmentTransaction ft = mFragmentManager.beginTransaction();
         // The tag is the id as a string, which setSelectTab looks up. Every fragment stays visible
         // until a tab is selected.
-        ft.add(mContentId, f, ""+id);
+        // A recreated screen keeps the fragment that the system restored under the tag.
+        if(mFragmentManager.findFragmentByTag(""+id) == null) {
+            ft.add(mContentId, f, ""+id);
+        }
         ft.commit();
     }
 }

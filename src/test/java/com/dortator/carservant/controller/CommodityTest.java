@@ -11,11 +11,17 @@ import com.dortator.carservant.controller.activity.commodity.CommodityDetailActi
 import com.dortator.carservant.controller.activity.commodity.CommodityOrderDetailActivity;
 import com.dortator.carservant.controller.activity.commodity.MyCommodityOrderActivity;
 
+import com.dortator.carservant.model.UserModel;
+import com.dortator.carservant.model.enity.User;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class CommodityTest extends AppTestBase {
@@ -54,6 +60,18 @@ public class CommodityTest extends AppTestBase {
         waitForToast("订单提交成功");
         PayActivity pay = next(shop, PayActivity.class);
         assertEquals(50f, payInfo(pay).getAmount(), 0);
+    }
+
+    @Test
+    public void anOrderTheServerRefusesClosesItsProgress() {
+        User gone = new User();
+        gone.setId(999999);
+        UserModel.getInstance(RuntimeEnvironment.getApplication()).saveLoginUser(gone);
+        CommodityDetailActivity shop = shop();
+        count(shop, "3M 玻璃水 2L", R.id.ic_tv_plus);
+        tap(shop, "提交订单");
+        waitForToast("订单提交失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -5,7 +5,11 @@ import android.widget.EditText;
 
 import com.dortator.carservant.AppTestBase;
 import com.dortator.carservant.R;
+import android.support.v4.app.Fragment;
+
+import com.dortator.carservant.controller.activity.BaseActivity;
 import com.dortator.carservant.controller.activity.MainActivity;
+import com.dortator.carservant.controller.activity.select.SelectBrandActivity;
 import com.dortator.carservant.controller.activity.SelectCityActivity;
 import com.dortator.carservant.controller.activity.WebActivity;
 import com.dortator.carservant.controller.activity.main.StoreSearchListActivity;
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
@@ -98,15 +103,32 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void recreatedScreensKeepOneCopyOfTheirContent() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals(4, main.getSupportFragmentManager().getFragments().size());
+        Fragment service = main.getSupportFragmentManager().findFragmentByTag("1");
+        assertEquals(1, service.getChildFragmentManager().getFragments().size());
+        for (Class<? extends BaseActivity> screen : Arrays.asList(SelectCityActivity.class, SelectBrandActivity.class)) {
+            BaseActivity recreated = Robolectric.buildActivity(screen).setup().recreate().get();
+            assertEquals(1, recreated.getSupportFragmentManager().getFragments().size());
+        }
+    }
+
+    @Test
     public void searchesStoresByKeywordAndAnEmptyFieldOpensNothing() {
         MainActivity main = home();
         EditText search = (EditText) main.findViewById(R.id.vmtt_et_search);
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        press(search, KeyEvent.KEYCODE_ENTER);
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        search.setText("王府井");
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        search.setText("王府井x");
+        search.setSelection(4);
+        press(search, KeyEvent.KEYCODE_DEL);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("王府井", search.getText().toString());
+        press(search, KeyEvent.KEYCODE_ENTER);
         StoreSearchListActivity results = next(main, StoreSearchListActivity.class);
+        assertNull(shadowOf(main).getNextStartedActivity());
         waitForText(results, "车管家王府井汽车服务中心");
         assertFalse(texts(results.getWindow().getDecorView()).contains("西单快修汽车维修厂"));
     }

@@ -1,5 +1,6 @@
 package com.dortator.carservant.controller;
 
+import android.content.Intent;
 import android.widget.ImageView;
 
 import com.dortator.carservant.AppTestBase;
@@ -15,6 +16,7 @@ import com.dortator.carservant.controller.activity.maintain.MaintainResultActivi
 import com.dortator.carservant.controller.activity.maintain.StoreDetailActivity;
 import com.dortator.carservant.controller.activity.maintain.SubmitOrderActivity;
 import com.dortator.carservant.controller.activity.my.MyCarActivity;
+import com.dortator.carservant.controller.activity.my.MyCarDetailActivity;
 import com.dortator.carservant.controller.activity.select.SelectBrandActivity;
 import com.dortator.carservant.controller.activity.select.SelectCarProductActivity;
 import com.dortator.carservant.controller.activity.select.SelectSeriesActivity;
@@ -40,13 +42,18 @@ public class MaintainTest extends AppTestBase {
         return main;
     }
 
+    /** Taps the home's maintenance entry until the user's cars have loaded and it opens the screen. */
+    private static void maintainOpens(MainActivity main, Class<?> screen) {
+        waitFor(screen.getSimpleName(), () -> {
+            tap(main, "保养维修");
+            return shadowOf(main).peekNextStartedActivity().getComponent().getClassName().equals(screen.getName());
+        });
+    }
+
     /** The car check of the logged-in user's car, reached from the home's maintenance entry. */
     private MaintainCheckCarActivity myCarCheck() {
         MainActivity main = home();
-        waitFor("my car", () -> {
-            tap(main, "保养维修");
-            return shadowOf(main).peekNextStartedActivity().getComponent().getClassName().equals(MaintainCheckCarActivity.class.getName());
-        });
+        maintainOpens(main, MaintainCheckCarActivity.class);
         return next(main, MaintainCheckCarActivity.class);
     }
 
@@ -103,6 +110,20 @@ public class MaintainTest extends AppTestBase {
         MyCarActivity picker = next(check, MyCarActivity.class);
         tap(picker, "大众 速腾");
         waitForText(check, "大众 速腾");
+    }
+
+    @Test
+    public void afterItsOnlyCarIsDeletedTheMaintenanceEntryChoosesOne() {
+        signIn();
+        addCar(111, 5000);
+        MainActivity main = home();
+        maintainOpens(main, MaintainCheckCarActivity.class);
+        MyCarActivity cars = start(MyCarActivity.class, new Intent().putExtra(MyCarActivity.KEY_TYPE, MyCarActivity.TYPE_MY_CAR));
+        tap(cars, "奥迪 奥迪A4L");
+        MyCarDetailActivity detail = next(cars, MyCarDetailActivity.class);
+        tap(detail, "删除车辆");
+        waitFor("the deletion", detail::isFinishing);
+        maintainOpens(main, SelectBrandActivity.class);
     }
 
     @Test

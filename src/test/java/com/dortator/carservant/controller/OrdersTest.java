@@ -166,6 +166,8 @@ public class OrdersTest extends AppTestBase {
         MaintainOrderDetailActivity detail = next(orders, MaintainOrderDetailActivity.class);
         waitForText(detail, "美孚 全合成机油 4L 5W-30");
         assertTrue(texts(detail.getWindow().getDecorView()).contains("曼牌 机油滤清器 W712"));
+        tap(detail, "支付");
+        assertEquals(456f, payInfo(next(detail, PayActivity.class)).getAmount(), 0);
     }
 
     @Test

@@ -15,6 +15,8 @@ import com.dortator.carservant.controller.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,9 +61,14 @@ public class ServiceAndDiscoverTest extends AppTestBase {
     public void aSearchWithNoPlaceNearbySaysNothingWasFound() {
         MainActivity main = serviceTab();
         EditText search = (EditText) main.findViewById(R.id.fs_et_search);
-        search.setText("浦东汽车维修中心");
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.setText("浦东汽车维修中心x");
+        search.setSelection(9);
+        press(search, KeyEvent.KEYCODE_DEL);
+        assertEquals("浦东汽车维修中心", search.getText().toString());
+        press(search, KeyEvent.KEYCODE_ENTER);
         waitForToast("未找到结果");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(0, markers(main).getChildCount());
     }
 
@@ -69,10 +76,13 @@ public class ServiceAndDiscoverTest extends AppTestBase {
     public void aSearchBeforeTheFixSaysItIsLocating() {
         MainActivity main = start(MainActivity.class, null);
         tap(main, "服务");
+        main.findViewById(R.id.fs_fl_service_type).performClick();
+        tap(main, "加油站");
+        waitForToast("定位中");
         EditText search = (EditText) main.findViewById(R.id.fs_et_search);
         search.setText("加油站");
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        waitForToast("定位中");
+        press(search, KeyEvent.KEYCODE_ENTER);
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test

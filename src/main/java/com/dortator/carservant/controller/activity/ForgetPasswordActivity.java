@@ -155,4 +155,13 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             });
         }
     }
+
+    /**
+     * The countdown stops with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHander.removeMessages(0);
+    }
 }

@@ -189,4 +189,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         }
     }
+
+    /**
+     * The countdown stops with the screen.
+     */
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        mHander.removeMessages(0);
+    }
 }

@@ -27,7 +27,10 @@ public class SelectCityActivity extends BaseActivity
 
         mFragment = new SelectCityFragment();
 
-        getSupportFragmentManager().beginTransaction().add(R.id.asc_fl_container,mFragment).commit();
+        // A recreated screen keeps the fragment that the system restored.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.asc_fl_container,mFragment).commit();
+        }
     }
 
 

@@ -67,4 +67,13 @@ public class WelcomeActivity extends BaseActivity {
         // 2000 ms splash delay before handleMessage chooses the next screen.
         mHandler.sendEmptyMessageDelayed(EVENT_START_MAIN, 2000);
     }
+
+    /**
+     * A splash left before its delay, with Back, opens nothing and keeps the first-launch flag.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeMessages(EVENT_START_MAIN);
+    }
 }

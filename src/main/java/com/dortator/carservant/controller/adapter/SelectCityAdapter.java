@@ -73,7 +73,7 @@ public class SelectCityAdapter extends RecyclerView.Adapter<SelectCityAdapter.Vi
         City city = mCities.get(position);
 
         MyLog.d(TAG,"onBindViewHolder:"+position+" viewtype="+getItemViewType(position)+", name="+city.getCnname());
-        if (city.getType() == TYPE_ITEM) {
+        if (city.getType() != TYPE_HEADER) {
             ItemViewHolder ivHolder = (ItemViewHolder) holder;
             ivHolder.textView.setText(city.getCnname());
         } else if (city.getType() == TYPE_HEADER) {

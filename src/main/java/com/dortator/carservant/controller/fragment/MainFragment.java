@@ -85,13 +85,16 @@ public class MainFragment extends BaseRecyclerFragment {
         mSearch = (EditText) mToolbar.findViewById(R.id.vmtt_et_search);
 
         mSearch.clearFocus();
-        // This runs for every key event on the field and returns true, so the field consumes each
-        // one; non-empty text opens the store search on each event.
+        // Only Enter is taken from the field; on its release, non-empty text opens the store
+        // search once. Other keys edit the field.
         mSearch.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if(keyCode != KeyEvent.KEYCODE_ENTER){
+                    return false;
+                }
                 String keyword = mSearch.getText().toString();
-                if(!keyword.equals("")){
+                if(!keyword.equals("") && event.getAction() == KeyEvent.ACTION_UP){
                     Intent intent = new Intent(getActivity(),StoreSearchListActivity.class);
                     intent.putExtra("keyword",keyword);
                     startActivity(intent);
@@ -352,10 +355,12 @@ public class MainFragment extends BaseRecyclerFragment {
             UserModel.getInstance(getActivity()).getMyCar(new UserModel.OnGetMyCarListener() {
                 @Override
                 public void onGetCar(ArrayList<Product> list,String headImage) {
-                    // An empty list leaves isHaveCar and mProduct as they were.
+                    // An empty list clears isHaveCar, so the maintenance entry picks a car.
                     if (list.size() > 0) {
                         isHaveCar = true;
                         mProduct = list.get(0);
+                    } else {
+                        isHaveCar = false;
                     }
                 }
 

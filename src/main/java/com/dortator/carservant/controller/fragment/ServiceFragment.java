@@ -17,6 +17,7 @@ import com.dortator.carservant.app.CarApplication;
 import com.dortator.carservant.controller.adapter.service.ServiceItemAdapter;
 import com.dortator.carservant.controller.dialog.CallDuangDialog;
 import com.dortator.carservant.event.LocationEvent;
+import com.dortator.carservant.model.enity.LocationInfo;
 import com.dortator.map.MapFragment;
 
 import de.greenrobot.event.EventBus;
@@ -54,10 +55,13 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_service, container, false);
-        mMapFragment = new MapFragment();
-        // The map is a child fragment in fs_fl_map. commit() is asynchronous, so it may not be
-        // attached yet when initViews runs.
-        getChildFragmentManager().beginTransaction().add(R.id.fs_fl_map, mMapFragment).commit();
+        // The map is a child fragment in fs_fl_map, kept when it was restored. commit() is
+        // asynchronous, so a new map may not be attached yet when initViews runs.
+        mMapFragment = (MapFragment) getChildFragmentManager().findFragmentById(R.id.fs_fl_map);
+        if (mMapFragment == null) {
+            mMapFragment = new MapFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.fs_fl_map, mMapFragment).commit();
+        }
         // Registered here and unregistered in onDestroyView, so each recreated view registers
         // exactly once.
         EventBus.getDefault().register(this);
@@ -94,15 +98,17 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
         mSearch.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Empty input starts no search. Typed searches pass an empty city, unlike grid
-                // picks.
+                // Only Enter is taken, and searches once, on its release; other keys edit the
+                // field. Empty input starts no search. Typed searches pass an empty city, unlike
+                // grid picks.
                 if(keyCode == KeyEvent.KEYCODE_ENTER){
                     String etSearch = mSearch.getText().toString();
-                    if(!etSearch.equals("")){
+                    if(!etSearch.equals("") && event.getAction() == KeyEvent.ACTION_UP){
                         mMapFragment.poiSearch("", etSearch);
                     }
+                    return true;
                 }
-                return true;
+                return false;
             }
         });
 
@@ -116,7 +122,9 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
         clickType();
         mDemand.setText(service);
         CarApplication carApplication = (CarApplication) getActivity().getApplication();
-        mMapFragment.poiSearch(carApplication.getCurrentLocation().getCity(), service);
+        // Before the first fix there is no location, and so no city.
+        LocationInfo info = carApplication.getCurrentLocation();
+        mMapFragment.poiSearch(info != null ? info.getCity() : "", service);
     }
 
     /**

@@ -160,6 +160,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onFail() {
+                        mProgressDialog.remove();
                         MyToast.showToast(CommodityDetailActivity.this, "订单提交失败");
                     }
                 });

@@ -34,6 +34,9 @@ public class StoreSearchListActivity extends BaseActivity
         fragment.setArguments(bundle);
         // activity_content must be inflated first so that ac_fl_container exists when the
         // transaction runs.
-        getSupportFragmentManager().beginTransaction().add(R.id.ac_fl_container, fragment).commit();
+        // A recreated screen keeps the fragment that the system restored.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.ac_fl_container, fragment).commit();
+        }
     }
 }

@@ -35,7 +35,10 @@ public class MaintainOrderDetailActivity extends BaseActivity {
 		mFragment.setArguments(bundle);
 
 		// ac_fl_container comes from activity_content, which is inflated just above.
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.ac_fl_container, mFragment).commit();
+		// A recreated screen keeps the fragment that the system restored.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.ac_fl_container, mFragment).commit();
+		}
 	}
 }

@@ -167,4 +167,12 @@ public class ChangePasswordActivity extends BaseActivity  implements View.OnClic
 		}
 	};
 	
+	/**
+	 * The countdown stops with the screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHander.removeMessages(0);
+	}
 }

@@ -40,7 +40,10 @@ public class MyCarActivity extends BaseActivity {
 		bundle.putInt(KEY_TYPE, type);
 
 		mFragment.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction().add(R.id.ac_fl_container, mFragment).commit();
+		// A recreated screen keeps the fragment that the system restored.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.ac_fl_container, mFragment).commit();
+		}
 	}
 	
 	

@@ -22,6 +22,9 @@ public class MyIllegalActivity extends BaseActivity {
 		inflater.inflate(R.layout.activity_content,container, true);
 		// The layout must be inflated first because the fragment is added into its container.
 		MyIllegalFragment illegalFragment = new MyIllegalFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.ac_fl_container, illegalFragment).commit();
+		// A recreated screen keeps the fragment that the system restored.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.ac_fl_container, illegalFragment).commit();
+		}
 	}
 }

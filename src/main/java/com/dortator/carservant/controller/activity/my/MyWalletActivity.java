@@ -22,7 +22,10 @@ public class MyWalletActivity extends BaseActivity {
 		setBackEnable();
 		inflater.inflate(R.layout.activity_content, container, true);
 		MyWalletFragment fragement = new MyWalletFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.ac_fl_container, fragement).commit();
+		// A recreated screen keeps the fragment that the system restored.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.ac_fl_container, fragement).commit();
+		}
 	}
 	
 }

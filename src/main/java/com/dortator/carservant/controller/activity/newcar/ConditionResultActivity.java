@@ -33,6 +33,9 @@ public class ConditionResultActivity extends BaseActivity {
         mBundle.putSerializable(KEY_CONDITION, condition);
         mFragment.setArguments(mBundle);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.ac_fl_container, mFragment).commit();
+        // A recreated screen keeps the fragment that the system restored.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.ac_fl_container, mFragment).commit();
+        }
     }
 }

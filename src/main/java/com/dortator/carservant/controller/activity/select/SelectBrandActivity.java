@@ -23,7 +23,10 @@ public class SelectBrandActivity extends BaseActivity {
         getSupportActionBar().setTitle("选品牌");
         setBackEnable();
         mFragment = new SelectBrandFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.ac_fl_container, mFragment).commit();
+        // A recreated screen keeps the fragment that the system restored.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.ac_fl_container, mFragment).commit();
+        }
     }
 
 }

@@ -32,7 +32,10 @@ public class SelectCarProductActivity extends BaseActivity {
         // KEY_SERIES.
         bundle.putSerializable(KEY_SERIES, series);
         mFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.ac_fl_container, mFragment).commit();
+        // A recreated screen keeps the fragment that the system restored.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.ac_fl_container, mFragment).commit();
+        }
     }
 
     // The home button closes this screen

@@ -29,6 +29,9 @@ public class SelectSeriesActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable(KEY_BRAND, brand);
         mFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.ac_fl_container, mFragment).commit();
+        // A recreated screen keeps the fragment that the system restored.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.ac_fl_container, mFragment).commit();
+        }
     }
 }

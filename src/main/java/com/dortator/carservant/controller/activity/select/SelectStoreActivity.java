@@ -74,7 +74,12 @@ public class SelectStoreActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable(KEY_PRODUCT, mProduct);
         mFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.ass_fl_container, mFragment).commit();
+        // A recreated screen keeps the fragment that the system restored.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.ass_fl_container, mFragment).commit();
+        } else {
+            mFragment = (SelectStoreFragment) getSupportFragmentManager().findFragmentById(R.id.ass_fl_container);
+        }
         initRightMenu();
     }
 

@@ -94,10 +94,10 @@ public class MaintainOrderDetailFragment extends BaseRecyclerFragment {
     }
 
     /**
-     * Runs after every successful load and always hides the operation button.
+     * Runs after every successful load; the operation button, payment, shows for status 0 alone.
      */
     void updateViewFooter() {
-        mOperation.setVisibility(View.GONE);
+        mOperation.setVisibility(mOrder.getStatus() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -86,7 +86,9 @@ public class MaintainSeriesFragment extends BaseGroupRecyclerFragment {
 
             @Override
             public void onFai() {
-
+                mAdapter.notifyDataSetChanged();
+                notifyLoadingFinish();
+                notifyLoadingError();
             }
         });
     }

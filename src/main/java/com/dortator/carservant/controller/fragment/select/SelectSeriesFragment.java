@@ -73,7 +73,8 @@ public class SelectSeriesFragment extends BaseGroupRecyclerFragment {
             @Override
             public void onFai() {
                 // The loading state is ended before the error is shown, so the spinner does not
-                // stay up on failure.
+                // stay up on failure; the list shows the cleared adapter.
+                mAdapter.notifyDataSetChanged();
                 notifyLoadingFinish();
                 notifyLoadingError();
             }
