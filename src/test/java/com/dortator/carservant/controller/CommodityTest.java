@@ -10,7 +10,6 @@ import com.dortator.carservant.controller.activity.PayActivity;
 import com.dortator.carservant.controller.activity.commodity.CommodityDetailActivity;
 import com.dortator.carservant.controller.activity.commodity.CommodityOrderDetailActivity;
 import com.dortator.carservant.controller.activity.commodity.MyCommodityOrderActivity;
-
 import com.dortator.carservant.model.UserModel;
 import com.dortator.carservant.model.enity.User;
 

@@ -1,19 +1,17 @@
 package com.dortator.carservant.controller;
 
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.dortator.carservant.AppTestBase;
 import com.dortator.carservant.R;
-import android.support.v4.app.Fragment;
-
 import com.dortator.carservant.controller.activity.BaseActivity;
 import com.dortator.carservant.controller.activity.MainActivity;
-import com.dortator.carservant.controller.activity.select.SelectBrandActivity;
 import com.dortator.carservant.controller.activity.SelectCityActivity;
 import com.dortator.carservant.controller.activity.WebActivity;
 import com.dortator.carservant.controller.activity.main.StoreSearchListActivity;
-
+import com.dortator.carservant.controller.activity.select.SelectBrandActivity;
 import com.dortator.carservant.controller.fragment.OnGetWeatherEvent;
 import com.dortator.carservant.event.main.OnGetBannerEvent;
 
