@@ -29,6 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import com.dortator.android.net.MyVolley;
 import com.dortator.carservant.controller.activity.ChangeEditTextActivity;
 import com.dortator.carservant.controller.activity.MainActivity;
 import com.dortator.carservant.controller.activity.PayActivity;
@@ -61,6 +62,12 @@ public abstract class AppTestBase {
 
     @Before
     public void newProcess() throws Exception {
+        Field volley = MyVolley.class.getDeclaredField("_Instance");
+        volley.setAccessible(true);
+        if (volley.get(null) != null) {
+            // A reply to an earlier test's screen, still on its way, would reach this test's bus.
+            ((MyVolley) volley.get(null)).getRequestQueue().cancelAll(request -> true);
+        }
         for (String name : new String[]{"com.dortator.android.net.MyVolley", "com.dortator.map.Location",
                 "com.dortator.carservant.model.PayModel", "com.dortator.carservant.model.UserModel",
                 "com.dortator.carservant.model.enity.StoreModel", "com.dortator.carservant.model.HomeModel",
