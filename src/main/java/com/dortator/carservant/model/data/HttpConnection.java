@@ -67,19 +67,19 @@ public class HttpConnection {
 					}
 
 					@Override
-					public void onError(VolleyError arg0) {
+					public void onError(VolleyError error) {
 						// Both network-failure paths show the same toast before telling the
 						// listener.
 						Toast.makeText(mContext, "网络连接失败", Toast.LENGTH_SHORT).show();
-						listener.onError(arg0);
+						listener.onError(error);
 					}
 				});
 			}
 			@Override
-			public void onError(VolleyError arg0) {
-				MyLog.d(TAG, "error:"+arg0.getMessage());
+			public void onError(VolleyError error) {
+				MyLog.d(TAG, "error:"+error.getMessage());
 				Toast.makeText(mContext, "网络连接失败", Toast.LENGTH_SHORT).show();
-				listener.onError(arg0);
+				listener.onError(error);
 			}
 		});
 	}

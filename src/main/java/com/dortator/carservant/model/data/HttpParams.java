@@ -17,27 +17,26 @@ public class HttpParams extends RequestParams{
 	 */
 	@Override
 	public String getGetUrl(String url) {
-		String url1 = "";
+		String query = "";
 		Map<String, String> params = getGetParams();
 		int index = 0;
 		for (Map.Entry<String, String> entry : params.entrySet()) {
 			// "&" goes only between pairs, never after the last one, so {a=1, b=2} gives
 			// "a=1&b=2". Pair order follows the map's iteration order.
 			if(index>=(params.size()-1)){
-				url1 += entry.getKey() + "=" + entry.getValue();
+				query += entry.getKey() + "=" + entry.getValue();
 			}else{
-				url1 += entry.getKey() + "=" + entry.getValue() + "&";
+				query += entry.getKey() + "=" + entry.getValue() + "&";
 			}
 			index++;
 		}
-		MyLog.d(TAG, "url=" + url1);
+		MyLog.d(TAG, "url=" + query);
 		// The query string is Base64-encoded, passed with the backend's public key (the system
 		// property "carservant.key", the embedded key by default) to
 		// EncrypUtil.getRsaStringSection, and the result is Base64-encoded again.
-		url1 = EncrypUtil.getBase64(EncrypUtil.getRsaStringSection(EncrypUtil.getBase64(url1),
+		query = EncrypUtil.getBase64(EncrypUtil.getRsaStringSection(EncrypUtil.getBase64(query),
 				System.getProperty("carservant.key", "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDZrzwbQX2lrkc+ydHQsTsBe3XjmF0hDy5+0ZZ6QNh5aSrD6u3NX5KMRsZp8AZGP3K6WgohebYHFHmIFtDSS0wEGGa7Z1L5LLEF8Bn8ttcix6TBmF49zWRSmwqoKz9tzbk+YTQOKI8+hNpmpzSChMw+qBDBYt9E7ABFDjJQYYM6VwIDAQAB")));
-		String url2 = url+"?data="+url1;
-		return url2;
+		return url+"?data="+query;
 	}
 
 }
