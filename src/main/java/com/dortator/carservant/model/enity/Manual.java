@@ -22,15 +22,15 @@ public class Manual {
      * change the value but keep their position.
      */
     public Manual() {
-        manualItems.put("机油", 0);
-        manualItems.put("变速箱油", 0);
-        manualItems.put("机油滤清器", 0);
-        manualItems.put("空调滤清器", 0);
-        manualItems.put("空气滤清器", 0);
-        manualItems.put("火花塞", 0);
-        manualItems.put("刹车油", 0);
-        manualItems.put("燃油滤清器", 0);
-        manualItems.put("防冻液", 0);
+        manualItems.put("机油", STATUS_OTHER);
+        manualItems.put("变速箱油", STATUS_OTHER);
+        manualItems.put("机油滤清器", STATUS_OTHER);
+        manualItems.put("空调滤清器", STATUS_OTHER);
+        manualItems.put("空气滤清器", STATUS_OTHER);
+        manualItems.put("火花塞", STATUS_OTHER);
+        manualItems.put("刹车油", STATUS_OTHER);
+        manualItems.put("燃油滤清器", STATUS_OTHER);
+        manualItems.put("防冻液", STATUS_OTHER);
     }
 
     @Override
