@@ -73,14 +73,14 @@ public class CarModel {
          * 获取成功
          *
          * @param seriesList 成功获取到的数据
-         * @param fi         所有car的标签
+         * @param header     所有car的标签
          */
-        void onGetCarSeries(ArrayList<Series> seriesList, String fi);
+        void onGetCarSeries(ArrayList<Series> seriesList, String header);
 
         /**
          * 请求失败
          */
-        void onFai();
+        void onFail();
 
         /**
          * 获取完成
@@ -377,19 +377,19 @@ public class CarModel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     //数据解析失败
-                    listener.onFai();
+                    listener.onFail();
                 }
             }
 
             @Override
             public void onFail(String msg) {
                 //请求失败
-                listener.onFai();
+                listener.onFail();
             }
 
             @Override
             public void onError(VolleyError error) {
-                listener.onFai();
+                listener.onFail();
             }
         });
     }

@@ -85,7 +85,7 @@ public class MaintainSeriesFragment extends BaseGroupRecyclerFragment {
             }
 
             @Override
-            public void onFai() {
+            public void onFail() {
                 mAdapter.notifyDataSetChanged();
                 notifyLoadingFinish();
                 notifyLoadingError();

@@ -71,7 +71,7 @@ public class SelectSeriesFragment extends BaseGroupRecyclerFragment {
             }
 
             @Override
-            public void onFai() {
+            public void onFail() {
                 // The loading state is ended before the error is shown, so the spinner does not
                 // stay up on failure; the list shows the cleared adapter.
                 mAdapter.notifyDataSetChanged();
