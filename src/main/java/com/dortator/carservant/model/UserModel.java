@@ -314,14 +314,14 @@ public class UserModel {
 				});
 	}
 
-	public void postServiceOrder(Product product, float commdityId,
+	public void postServiceOrder(Product product, float amount,
 			String orderItem, final OnPostServcieOrderListener listener) {
 		final User user = getLoginUser();
 		HttpParams params = new HttpParams();
 		params.putGetParams("userid", "" + user.getId());
 		params.putGetParams("productid", "" + product.getProductid());
-		params.putGetParams("payamount", "" + commdityId);
-		params.putGetParams("amount", "" + commdityId);
+		params.putGetParams("payamount", "" + amount);
+		params.putGetParams("amount", "" + amount);
 		params.putGetParams("service", orderItem);
 		HttpConnection.getInstance(mContext).getJson(
 				Api.USER_SERVEICE_ORDER, params,
@@ -1101,12 +1101,12 @@ public class UserModel {
 				});
 	}
 
-	public void login(String userName, String pwdMd5,
+	public void login(String userName, String password,
 			final OnLoginListener listener) {
 
 		HttpParams params = new HttpParams();
 		params.putGetParams("mobile", userName);
-		params.putGetParams("pwd", EncrypUtil.getMd5String(EncrypUtil.getMd5String(pwdMd5)));
+		params.putGetParams("pwd", EncrypUtil.getMd5String(EncrypUtil.getMd5String(password)));
 
 		HttpConnection.getInstance(mContext).getJson(Api.USER_LOGIN, params,
 				new OnResponseListener<JSONObject>() {
