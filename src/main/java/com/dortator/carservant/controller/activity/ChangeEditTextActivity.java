@@ -157,13 +157,10 @@ public class ChangeEditTextActivity extends BaseActivity implements View.OnClick
         EventBus.getDefault().post(changeCarVinEvent);
         finish();
     }
-    /**
-     * The phone text is carried in the event's name field.
-     */
     void changeMaintainOrderPhone()
     {
         ChangeOrderPhoneEvent changeOrderPhoneEvent = new ChangeOrderPhoneEvent();
-        changeOrderPhoneEvent.name=mContent.getText().toString();
+        changeOrderPhoneEvent.phone=mContent.getText().toString();
         EventBus.getDefault().post(changeOrderPhoneEvent);
         finish();
     }

@@ -133,7 +133,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void onEventMainThread(ChangeOrderPhoneEvent changeOrderPhoneEvent) {
-        mPhoneText.setText(changeOrderPhoneEvent.name);
+        mPhoneText.setText(changeOrderPhoneEvent.phone);
     }
 
     /**
