@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * 门店Model
  */
 public class StoreModel {
-    private static final String TAG = "CarModel";
+    private static final String TAG = "StoreModel";
     /**
      * Lazily created single instance with no locking. The Context from the first call is kept and
      * later ones are ignored.

@@ -48,93 +48,93 @@ public class CarCondition {
     }
 
     public static ArrayList<CarCondition> getGearBoxs() {
-        ArrayList<CarCondition> countries = new ArrayList<CarCondition>();
+        ArrayList<CarCondition> conditions = new ArrayList<CarCondition>();
         for (int i = 0; i < GEARBOX.length; i++) {
-            CarCondition country = new CarCondition();
-            country.setName(GEARBOX[i]);
+            CarCondition condition = new CarCondition();
+            condition.setName(GEARBOX[i]);
             if (0 == i) {
-                country.setIsChecked(true);
+                condition.setIsChecked(true);
             }
-            countries.add(country);
+            conditions.add(condition);
         }
-        return countries;
+        return conditions;
     }
 
     public static ArrayList<CarCondition> getSites() {
-        ArrayList<CarCondition> countries = new ArrayList<CarCondition>();
+        ArrayList<CarCondition> conditions = new ArrayList<CarCondition>();
         for (int i = 0; i < SITE.length; i++) {
-            CarCondition country = new CarCondition();
-            country.setName(SITE[i]);
+            CarCondition condition = new CarCondition();
+            condition.setName(SITE[i]);
             if (0 == i) {
-                country.setIsChecked(true);
+                condition.setIsChecked(true);
             }
-            countries.add(country);
+            conditions.add(condition);
         }
-        return countries;
+        return conditions;
     }
 
     public static ArrayList<CarCondition> getDisplaces() {
-        ArrayList<CarCondition> countries = new ArrayList<CarCondition>();
+        ArrayList<CarCondition> conditions = new ArrayList<CarCondition>();
         for (int i = 0; i < DISPLCE.length; i++) {
-            CarCondition country = new CarCondition();
-            country.setName(DISPLCE[i]);
+            CarCondition condition = new CarCondition();
+            condition.setName(DISPLCE[i]);
             if (0 == i) {
-                country.setIsChecked(true);
+                condition.setIsChecked(true);
             }
-            countries.add(country);
+            conditions.add(condition);
         }
-        return countries;
+        return conditions;
     }
 
     public static ArrayList<CarCondition> getFuels() {
-        ArrayList<CarCondition> countries = new ArrayList<CarCondition>();
+        ArrayList<CarCondition> conditions = new ArrayList<CarCondition>();
         for (int i = 0; i < FUEL.length; i++) {
-            CarCondition country = new CarCondition();
-            country.setName(FUEL[i]);
+            CarCondition condition = new CarCondition();
+            condition.setName(FUEL[i]);
             if (0 == i) {
-                country.setIsChecked(true);
+                condition.setIsChecked(true);
             }
-            countries.add(country);
+            conditions.add(condition);
         }
-        return countries;
+        return conditions;
     }
 
     public static ArrayList<CarCondition> getAirMode() {
-        ArrayList<CarCondition> countries = new ArrayList<CarCondition>();
+        ArrayList<CarCondition> conditions = new ArrayList<CarCondition>();
         for (int i = 0; i < AIR_MODE.length; i++) {
-            CarCondition country = new CarCondition();
-            country.setName(AIR_MODE[i]);
+            CarCondition condition = new CarCondition();
+            condition.setName(AIR_MODE[i]);
             if (0 == i) {
-                country.setIsChecked(true);
+                condition.setIsChecked(true);
             }
-            countries.add(country);
+            conditions.add(condition);
         }
-        return countries;
+        return conditions;
     }
 
     public static ArrayList<CarCondition> getDrives() {
-        ArrayList<CarCondition> countries = new ArrayList<CarCondition>();
+        ArrayList<CarCondition> conditions = new ArrayList<CarCondition>();
         for (int i = 0; i < DRIVE.length; i++) {
-            CarCondition country = new CarCondition();
-            country.setName(DRIVE[i]);
+            CarCondition condition = new CarCondition();
+            condition.setName(DRIVE[i]);
             if (0 == i) {
-                country.setIsChecked(true);
+                condition.setIsChecked(true);
             }
-            countries.add(country);
+            conditions.add(condition);
         }
-        return countries;
+        return conditions;
     }
     /**
      * Unlike the other getters, no item starts checked here.
      */
     public static ArrayList<CarCondition> getConfigs() {
-        ArrayList<CarCondition> countries = new ArrayList<CarCondition>();
+        ArrayList<CarCondition> conditions = new ArrayList<CarCondition>();
         for (int i = 0; i < CONFIG.length; i++) {
-            CarCondition country = new CarCondition();
-            country.setName(CONFIG[i]);
-            countries.add(country);
+            CarCondition condition = new CarCondition();
+            condition.setName(CONFIG[i]);
+            conditions.add(condition);
         }
-        return countries;
+        return conditions;
     }
 
     public String getName() {
