@@ -15,7 +15,7 @@ import de.greenrobot.event.EventBus;
 
 public class RecommendHeaderView extends LinearLayout implements View.OnClickListener {
 
-	ImageView mImage1;
+	ImageView mImageLeft;
 	
 	public RecommendHeaderView(Context context) {
 		this(context, null);
@@ -38,8 +38,8 @@ public class RecommendHeaderView extends LinearLayout implements View.OnClickLis
 		ImageView iv = (ImageView)view.findViewById(R.id.vrh_image);
 		Picasso.with(getContext()).load(R.drawable.test_tuiguang).into(iv);
 		
-		mImage1 = (ImageView)view.findViewById(R.id.vrh_iv_image_left);
-		mImage1.setOnClickListener(this);
+		mImageLeft = (ImageView)view.findViewById(R.id.vrh_iv_image_left);
+		mImageLeft.setOnClickListener(this);
 	}
 	
 	@Override
