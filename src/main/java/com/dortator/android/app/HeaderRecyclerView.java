@@ -105,8 +105,6 @@ public class HeaderRecyclerView extends RecyclerView{
          * past the headers.
          */
         private AdapterDataObserver mObserver = new AdapterDataObserver() {
-            HeaderViewAdapter mViewAdapter = HeaderViewAdapter.this;
-
             @Override
             public void onChanged() {
                 notifyDataSetChanged();
@@ -114,22 +112,22 @@ public class HeaderRecyclerView extends RecyclerView{
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount) {
-                mViewAdapter.notifyItemRangeChanged(positionStart + mHeaderViews.size(), itemCount);
+                notifyItemRangeChanged(positionStart + mHeaderViews.size(), itemCount);
             }
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                mViewAdapter.notifyItemRangeInserted(positionStart + mHeaderViews.size(), itemCount);
+                notifyItemRangeInserted(positionStart + mHeaderViews.size(), itemCount);
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
-                mViewAdapter.notifyItemRangeRemoved(positionStart + mHeaderViews.size(), itemCount);
+                notifyItemRangeRemoved(positionStart + mHeaderViews.size(), itemCount);
             }
 
             @Override
             public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                mViewAdapter.notifyItemMoved(fromPosition + mHeaderViews.size(), toPosition + mHeaderViews.size());
+                notifyItemMoved(fromPosition + mHeaderViews.size(), toPosition + mHeaderViews.size());
             }
         };
 

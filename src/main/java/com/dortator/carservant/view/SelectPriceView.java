@@ -173,8 +173,6 @@ public class SelectPriceView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		
-		Drawable mCurrentDrawable = this.mCurrentDrawable;
-		
 		mPaint.setStrokeWidth(5);
 		int width = getMeasuredWidth();
 		//画分割开始
