@@ -143,13 +143,13 @@ public class MapFragment extends Fragment implements BaiduMap.OnMarkerClickListe
         // The listener is registered before start(), so it receives the first fix.
         mLocationClient.registerLocationListener(mLocationListener);
 
-        LocationClientOption localOption = new LocationClientOption ();
-        localOption.setOpenGps (true);
+        LocationClientOption option = new LocationClientOption ();
+        option.setOpenGps (true);
         // bd09ll coordinates match the coordinate system the Baidu map draws in.
-        localOption.setCoorType ("bd09ll");
+        option.setCoorType ("bd09ll");
         // Asks for a fix every 1000 ms. The listener stops the client after the first one.
-        localOption.setScanSpan (1000);
-        mLocationClient.setLocOption(localOption);
+        option.setScanSpan (1000);
+        mLocationClient.setLocOption(option);
         mLocationClient.start();
 
         mPoiSearch = PoiSearch.newInstance();
