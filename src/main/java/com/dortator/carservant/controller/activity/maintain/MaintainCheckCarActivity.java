@@ -107,7 +107,7 @@ public class MaintainCheckCarActivity extends BaseActivity implements
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.mmc_change_car) {
 			Intent intent = new Intent(this, MyCarActivity.class);
-			intent.putExtra("type", 0);
+			intent.putExtra("type", MyCarActivity.TYPE_CHANGE_CAR);
 			startActivity(intent);
 		}
 		return super.onOptionsItemSelected(item);
@@ -137,7 +137,7 @@ public class MaintainCheckCarActivity extends BaseActivity implements
 
 	void editMieage() {
 		Intent intent = new Intent(this, ChangeEditTextActivity.class);
-		intent.putExtra("type", 2);
+		intent.putExtra("type", ChangeEditTextActivity.TYPE_CAR_MILEAGE);
 		startActivity(intent);
 	}
 

@@ -128,7 +128,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         Intent intent = new Intent(this, ChangeEditTextActivity.class);
         // The edited phone comes back through ChangeOrderPhoneEvent, not through an activity
         // result.
-        intent.putExtra("type", 5);
+        intent.putExtra("type", ChangeEditTextActivity.TYPE_MAINTAIN_ORDER_PHONE);
         startActivity(intent);
     }
 

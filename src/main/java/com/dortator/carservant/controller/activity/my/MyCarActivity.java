@@ -33,8 +33,7 @@ public class MyCarActivity extends BaseActivity {
 		setBackEnable();
 		inflater.inflate(R.layout.activity_content, container,true);
 		
-		// A missing extra gives 0, which is TYPE_CHANGE_CAR.
-		int type = getIntent().getIntExtra(KEY_TYPE,0);//获取传进来的type
+		int type = getIntent().getIntExtra(KEY_TYPE,TYPE_CHANGE_CAR);//获取传进来的type
 		mFragment = new MyCarFragment();
 		Bundle bundle = new Bundle();
 		bundle.putInt(KEY_TYPE, type);

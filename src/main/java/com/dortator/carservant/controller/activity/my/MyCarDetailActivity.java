@@ -185,12 +185,12 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	/**
-	 * Opens the shared text editor with type 8. The new value comes back through the
+	 * Opens the shared text editor for the range. The new value comes back through the
 	 * ChangeCarRangeEvent handler.
 	 */
 	void editMileage(){
 		Intent intent = new Intent(this,ChangeEditTextActivity.class);
-		intent.putExtra("type", 8);
+		intent.putExtra("type", ChangeEditTextActivity.TYPE_CAR_RANGE);
 		startActivity(intent);
 	}
 	
@@ -215,7 +215,7 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
 	
 	void editEnginNumber(){
 		Intent intent = new Intent(this,ChangeEditTextActivity.class);
-		intent.putExtra("type", 7);
+		intent.putExtra("type", ChangeEditTextActivity.TYPE_CAR_ENGINE);
 		startActivity(intent);
 	}
 	
@@ -226,7 +226,7 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
 	
 	void editVin(){
 		Intent intent = new Intent(this,ChangeEditTextActivity.class);
-		intent.putExtra("type", 6);
+		intent.putExtra("type", ChangeEditTextActivity.TYPE_CAR_VIN);
 		startActivity(intent);
 	}
 	

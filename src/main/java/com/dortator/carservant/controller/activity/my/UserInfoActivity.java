@@ -220,9 +220,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     private void changeNickName() {
         Intent intent = new Intent(this, ChangeEditTextActivity.class);
-        // Type 0 edits the nickname and type 1 the address. No result code is requested, so the
-        // labels change only through the event handlers below.
-        intent.putExtra("type", 0);
+        // No result code is requested, so the nickname and address labels change only through the
+        // event handlers below.
+        intent.putExtra("type", ChangeEditTextActivity.TYPE_USER_NAME);
         startActivity(intent);
     }
 
@@ -316,7 +316,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     private void changeAddress() {
         Intent intent = new Intent(this, ChangeEditTextActivity.class);
-        intent.putExtra("type", 1);
+        intent.putExtra("type", ChangeEditTextActivity.TYPE_USER_ADDRESS);
         startActivity(intent);
     }
 

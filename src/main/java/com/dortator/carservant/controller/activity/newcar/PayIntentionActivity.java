@@ -137,13 +137,13 @@ public class PayIntentionActivity extends BaseActivity implements View.OnClickLi
     void clickUserName() {
         Intent intent = new Intent(this, ChangeEditTextActivity.class);
         // No activity result is read. The name field changes only through NewCarUserNameEvent.
-        intent.putExtra("type", 3);
+        intent.putExtra("type", ChangeEditTextActivity.TYPE_NEWCAR_USERNAME);
         startActivity(intent);
     }
     void clickPhone() {
         Intent intent = new Intent(this, ChangeEditTextActivity.class);
-        // Type 4 opens the phone editor. The phone field changes only through NewCarPhoneEvent.
-        intent.putExtra("type", 4);
+        // The phone field changes only through NewCarPhoneEvent.
+        intent.putExtra("type", ChangeEditTextActivity.TYPE_NEWCAR_PHONE);
         startActivity(intent);
     }
 
