@@ -90,11 +90,11 @@ public class MaintainManualActivity extends BaseActivity {
 				int value = entry.getValue();
 				MyLog.d(TAG, "value" + value);
 				ImageView imageView = ivItems.get(j);
-				// Values 2 and 1 select the two drawables; any other value keeps the icon from the
-				// layout.
-				if (value == 2) {
+				// STATUS_CHANGE and STATUS_NORMAL select the two drawables; any other value keeps the
+				// icon from the layout.
+				if (value == Manual.STATUS_CHANGE) {
 					imageView.setImageResource(R.drawable.manual_change);
-				} else if (value == 1) {
+				} else if (value == Manual.STATUS_NORMAL) {
 					imageView.setImageResource(R.drawable.manual_normal);
 				}
 				j++;

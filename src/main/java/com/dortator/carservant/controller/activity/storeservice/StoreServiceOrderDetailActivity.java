@@ -78,7 +78,7 @@ public class StoreServiceOrderDetailActivity extends BaseActivity implements Vie
   void initBottom(){
     // Only status 0 keeps the bottom button, relabelled "支付". Every other status hides it.
     switch (mMaintainOrder.getStatus()){
-      case 0:
+      case MaintainOrder.STATUS_PAY:
         mPostOrder.setText("支付");
         break;
       default:
@@ -125,7 +125,7 @@ public class StoreServiceOrderDetailActivity extends BaseActivity implements Vie
   void payOrder(){
     // Status is checked again on click, so pay() starts only for an order still in status 0.
     switch (mMaintainOrder.getStatus()){
-      case 0:
+      case MaintainOrder.STATUS_PAY:
         pay();
         break;
       default:
