@@ -59,8 +59,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener
         mPay = (Button)view.findViewById(R.id.ap_bt_pay);
         mCount = (TextView)view.findViewById(R.id.ap_tv_count);
         mAmount = (TextView)view.findViewById(R.id.ap_tv_amount);
-        mAliPay  = (View)view.findViewById(R.id.ap_ll_alipay);
-        mWxPay = (View)view.findViewById(R.id.ap_ll_weichat);
+        mAliPay  = view.findViewById(R.id.ap_ll_alipay);
+        mWxPay = view.findViewById(R.id.ap_ll_weichat);
         mRbAliPay = (RadioButton)view.findViewById(R.id.ap_rb_alipay);
         mRbWxPay = (RadioButton)view.findViewById(R.id.ap_rb_weichat);
         // Tapping either row sets both radio buttons, so after any tap exactly one is checked.

@@ -29,9 +29,9 @@ public class ConditionResultActivity extends BaseActivity {
         mFragment = new ConditionResultFragment();
 
         // The Condition from the intent goes to the fragment through its arguments bundle.
-        Bundle mBundle = new Bundle();
-        mBundle.putSerializable(KEY_CONDITION, condition);
-        mFragment.setArguments(mBundle);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(KEY_CONDITION, condition);
+        mFragment.setArguments(bundle);
 
         // A recreated screen keeps the fragment that the system restored.
         if (savedInstanceState == null) {
