@@ -58,9 +58,9 @@ public class SelectCityAdapter extends RecyclerView.Adapter<SelectCityAdapter.Vi
         City city = mCities.get(position);
         // Type 1 maps to a header row. Type 0 and any other value fall back to a plain city row.
         switch (city.getType()) {
-            case 0:
+            case City.TYPE_ITEM:
                 return TYPE_ITEM;
-            case 1:
+            case City.TYPE_HEADER:
                 return TYPE_HEADER;
             default:
                 return TYPE_ITEM;

@@ -69,7 +69,7 @@ public class SelectCarProductAdapter extends RecyclerView.Adapter<SelectCarProdu
         // is opened.
         if (application.getCurrentSelectCarType() == 0){
             Intent intent = new Intent(mContext, MyCarDetailActivity.class);
-            intent.putExtra(MyCarDetailActivity.KEY_TYPE, 0);
+            intent.putExtra(MyCarDetailActivity.KEY_TYPE, MyCarDetailActivity.TYPE_ADD);
             intent.putExtra(MyCarDetailActivity.KEY_PRODUCT, product);
             mContext.startActivity(intent);
         }else if (application.getCurrentSelectCarType() == 1){

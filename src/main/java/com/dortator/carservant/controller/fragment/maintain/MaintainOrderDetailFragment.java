@@ -97,7 +97,7 @@ public class MaintainOrderDetailFragment extends BaseRecyclerFragment {
      * Runs after every successful load; the operation button, payment, shows for status 0 alone.
      */
     void updateViewFooter() {
-        mOperation.setVisibility(mOrder.getStatus() == 0 ? View.VISIBLE : View.GONE);
+        mOperation.setVisibility(mOrder.getStatus() == MaintainOrder.STATUS_PAY ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class MaintainOrderDetailFragment extends BaseRecyclerFragment {
     void operationOrder(){
         // Only status 0 has an action, which starts payment. Other statuses do nothing.
         switch (mOrder.getStatus()){
-            case 0:
+            case MaintainOrder.STATUS_PAY:
                 payOrder();
                 break;
         }

@@ -76,10 +76,10 @@ public class MyCarFragment extends BaseGroupRecyclerFragment{
         mAdapter.clear();
         UserModel.getInstance(getActivity()).getMyCar(new UserModel.OnGetMyCarListener() {
             @Override
-            public void onGetCar(ArrayList<Product> list, String str) {
+            public void onGetCar(ArrayList<Product> list, String name) {
                 // Called once per group, with the group's cars and its header text. The list is
                 // only redrawn in onFinish, after every group is added.
-                mAdapter.addGroup((List) list,str);
+                mAdapter.addGroup((List) list,name);
             }
 
             @Override
@@ -171,8 +171,8 @@ public class MyCarFragment extends BaseGroupRecyclerFragment{
                             getActivity().finish();
                         }else{
                             Intent intent=new Intent(mContext,MyCarDetailActivity.class);
-                            // Opens the detail screen with type 1 and the tapped product.
-                            intent.putExtra(MyCarDetailActivity.KEY_TYPE,1);
+                            // Opens the detail screen to edit the tapped product.
+                            intent.putExtra(MyCarDetailActivity.KEY_TYPE,MyCarDetailActivity.TYPE_EDIT);
                             intent.putExtra(MyCarDetailActivity.KEY_PRODUCT,mProduct);
                             startActivity(intent);
                         }
