@@ -74,18 +74,17 @@ public class MateriaTypeAdapter extends BaseAdapter {
         holder.typeName.setText(materiaType.getName());
         // A fresh MateriaAdapter on each bind makes a recycled row list this type's materials.
         // Selection lives in the Materia objects, so nothing is lost by replacing it.
-        MateriaAdapter mMateriaAdapter = new MateriaAdapter(mContext);
-        holder.materias.setAdapter(mMateriaAdapter);
-        mMateriaAdapter.setData(materiaType.getMaterias());
+        MateriaAdapter materiaAdapter = new MateriaAdapter(mContext);
+        holder.materias.setAdapter(materiaAdapter);
+        materiaAdapter.setData(materiaType.getMaterias());
         // The listener captures this row's holder so the tap toggles this row's nested list.
-        ViewHolder finalHolder = holder;
         holder.typeItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(finalHolder.materias.getVisibility() == View.GONE) {
-                    finalHolder.materias.setVisibility(View.VISIBLE);
+                if(holder.materias.getVisibility() == View.GONE) {
+                    holder.materias.setVisibility(View.VISIBLE);
                 }else{
-                    finalHolder.materias.setVisibility(View.GONE);
+                    holder.materias.setVisibility(View.GONE);
                 }
             }
         });

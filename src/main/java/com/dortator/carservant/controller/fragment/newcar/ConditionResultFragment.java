@@ -31,8 +31,8 @@ public class ConditionResultFragment extends BaseRecyclerFragment {
         // mCondition null for loadData.
         mCondition = (Condition) getArguments().getSerializable(KEY_CONDITION);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        setLayoutManager(layoutManager);
         mAdapter = new ConditionSeriesAdapter(getActivity());
         setAdapter(mAdapter);
     }
