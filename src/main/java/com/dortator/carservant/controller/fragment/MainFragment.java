@@ -354,7 +354,7 @@ public class MainFragment extends BaseRecyclerFragment {
         if (UserModel.getInstance(getActivity()).isUserLogin()){
             UserModel.getInstance(getActivity()).getMyCar(new UserModel.OnGetMyCarListener() {
                 @Override
-                public void onGetCar(ArrayList<Product> list,String headImage) {
+                public void onGetCar(ArrayList<Product> list,String name) {
                     // An empty list clears isHaveCar, so the maintenance entry picks a car.
                     if (list.size() > 0) {
                         isHaveCar = true;

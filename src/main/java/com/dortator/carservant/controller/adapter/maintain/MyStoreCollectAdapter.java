@@ -45,7 +45,7 @@ public class MyStoreCollectAdapter extends RecyclerView.Adapter<MyStoreCollectAd
         // Refreshed on each bind because the click listener is made once per holder and reads this
         // field.
         holder.store = store;
-        holder.scorename.setText(store.getStorename());
+        holder.storeName.setText(store.getStorename());
         holder.address.setText(store.getAddress());
         holder.star.setRating(2.5f);
         // Order count with a "单" suffix, e.g. 12 becomes "12单".
@@ -58,14 +58,14 @@ public class MyStoreCollectAdapter extends RecyclerView.Adapter<MyStoreCollectAd
     }
 
     class ViewHolder extends RecyclerView.ViewHolder{
-        TextView scorename;
+        TextView storeName;
         TextView address;
         RatingBar star;
         TextView orderCount;
         Store store;
         public ViewHolder(View itemView) {
             super(itemView);
-            scorename = (TextView)itemView.findViewById(R.id.isc_tv_storename);
+            storeName = (TextView)itemView.findViewById(R.id.isc_tv_storename);
             address = (TextView)itemView.findViewById(R.id.isc_tv_store_address);
             star = (RatingBar)itemView.findViewById(R.id.isc_tv_store_star);
             orderCount = (TextView)itemView.findViewById(R.id.isc_tv_order_counts);

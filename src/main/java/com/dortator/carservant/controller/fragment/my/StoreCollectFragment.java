@@ -38,9 +38,9 @@ public class StoreCollectFragment extends RecyclerFragment{
     void loadData(){
         UserModel.getInstance(getActivity()).getStoreCollectList(new UserModel.OnGetStoreCollectListener() {
             @Override
-            public void onSuccess(ArrayList<Store> mData) {
+            public void onSuccess(ArrayList<Store> stores) {
                 // Replaces the adapter's data, then ends the loading state.
-                mAdapter.setData(mData);
+                mAdapter.setData(stores);
                 notifyLoadingFinish();
             }
 

@@ -51,14 +51,14 @@ public class SelectSeriesFragment extends BaseGroupRecyclerFragment {
 
     /**
      * The adapter is cleared first so that a refresh replaces the groups instead of appending to
-     * the old ones. Each onGetCarSeries call adds one group, headed by the id string.
+     * the old ones. Each onGetCarSeries call adds one group under the header it gives.
      */
     public void loadData(Brand brand) {
         mAdapter.clear();
         CarModel.getInstance(getActivity()).getCarSeries(brand.getBrandname(), new CarModel.OnGetCarSeriesListener() {
             @Override
-            public void onGetCarSeries(ArrayList<Series> series, String id) {
-                mAdapter.addGroup((List) series,id);
+            public void onGetCarSeries(ArrayList<Series> series, String header) {
+                mAdapter.addGroup((List) series,header);
                 notifyLoadingFinish();
             }
 
